@@ -1,0 +1,7 @@
+package cn.almevik.javasupport.event;
+
+/**
+ * Empty marker. MobileListenerManager dispatches to its implementations.
+ */
+public interface MobileListener {
+}

@@ -1,0 +1,40 @@
+package cn.almevik.javasupport.utils;
+
+import cn.almevik.javasupport.defer.DeferObjectManager;
+
+/**
+ * sql日志工具，以"sql"为标签输出日志
+ */
+public class SQLLogUtils {
+    /**
+     * Every level below logs under this one tag.
+     */
+    private static final String tag = "sql";
+
+    static {
+        // Runs once at class load, so this class is registered with the logger before its first
+        // log call.
+        DeferObjectManager.get().getLog().addCurrentStackTraceClass(SQLLogUtils.class);
+    }
+
+    public static void logI(Object obj) {
+        DeferObjectManager.get().getLog().logI(tag, obj);
+    }
+
+    public static void logD(Object obj) {
+        DeferObjectManager.get().getLog().logD(tag, obj);
+    }
+
+    public static void logV(Object obj) {
+        DeferObjectManager.get().getLog().logV(tag, obj);
+    }
+
+    public static void logW(Object obj) {
+        DeferObjectManager.get().getLog().logW(tag, obj);
+    }
+
+    public static void logE(Object obj) {
+        DeferObjectManager.get().getLog().logE(tag, obj);
+    }
+
+}

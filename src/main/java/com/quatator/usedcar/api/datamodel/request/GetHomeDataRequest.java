@@ -1,0 +1,20 @@
+package com.quatator.usedcar.api.datamodel.request;
+
+import cn.almevik.javasupport.http.datamodel.request.RequestData;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * <p>文件描述：获取首页数据<p>
+ */
+public class GetHomeDataRequest extends RequestData {
+
+    /**
+     * This endpoint takes no parameters, so the body is always empty.
+     */
+    @Override
+    public Map<String, Object> buildRequest() {
+        return new LinkedHashMap<>();
+    }
+}

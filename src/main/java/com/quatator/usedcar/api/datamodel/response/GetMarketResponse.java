@@ -1,0 +1,13 @@
+package com.quatator.usedcar.api.datamodel.response;
+
+import com.quatator.usedcar.api.datamodel.response.base.UsedCarResponseData;
+import com.quatator.usedcar.function.login.bean.MarketBean;
+
+import java.util.List;
+
+/**
+ * 获取市场
+ */
+
+public class GetMarketResponse extends UsedCarResponseData<List<MarketBean>> {
+}

@@ -1,0 +1,39 @@
+package com.quatator.usedcar.api.main;
+
+import cn.almevik.javasupport.http.datamodel.response.ResponseData;
+import cn.almevik.javasupport.http.event.HttpCallback;
+
+import com.quatator.usedcar.api.datamodel.request.ReSignInfoListRequest;
+import com.quatator.usedcar.api.datamodel.response.ReSignInfoListResponse;
+import com.quatator.usedcar.api.main.base.PostHttpProtocolPacket;
+import com.quatator.usedcar.event.AppListener;
+
+/**
+ * Buyer counterpart of GetReSignInfoListProtocolPacket. It shares ReSignInfoListRequest and
+ * ReSignInfoListResponse, so only this path tells the two apart.
+ */
+public class GetBuyerReSignInfoListProtocolPacket extends PostHttpProtocolPacket<ReSignInfoListRequest> {
+
+    public GetBuyerReSignInfoListProtocolPacket(HttpCallback eventListener) {
+        super(eventListener);
+    }
+
+    /**
+     * Left empty, so this packet raises no AppListener event.
+     */
+    @Override
+    protected void onEvent(AppListener listener) {
+
+    }
+
+
+    @Override
+    protected ResponseData newInstanceResponse() {
+        return new ReSignInfoListResponse();
+    }
+
+    @Override
+    protected String getPath() {
+        return "/mobile/trans/noSignBuyer/page";
+    }
+}
