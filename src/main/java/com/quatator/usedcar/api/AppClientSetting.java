@@ -84,7 +84,10 @@ public class AppClientSetting extends AndroidSupportSettings {
     }
 
 
+    /**
+     * The system property "usedcar.marketListBaseUrl" points the market list at another server.
+     */
     public static String getMarketListBaseUrl() {
-        return "http://www.market-list.example/";
+        return System.getProperty("usedcar.marketListBaseUrl", "http://www.market-list.example/");
     }
 }

@@ -132,7 +132,7 @@ public class MyOkHttpClientManager {
     }
 
     private Request.Builder addHeadRequestParameter(HttpOperationRequestData requestData, Request.Builder builder) {
-        RequestParameter[] headParams = requestData.getHeadParams();
+        List<RequestParameter> headParams = requestData.getHeadParams();
 
         // getHeadParams must not be null. addHeader appends, so a key given twice is sent twice.
         for (RequestParameter parameter : headParams) {

@@ -122,7 +122,7 @@ public class OkHttpClientManager {
      */
     private Request.Builder addHeadRequestParameter(HttpOperationRequestData params, Request.Builder builder) {
         // headParams must not be null, because the loop below cannot iterate a null array.
-        RequestParameter[] headParams = params.getHeadParams();
+        List<RequestParameter> headParams = params.getHeadParams();
         for (RequestParameter requestParams : headParams) {
             builder.addHeader(requestParams.getParameterKey(), requestParams.getParameterValue());
         }

@@ -82,7 +82,7 @@ public class DBModelStorage<T extends DBModel> extends DBStorageExecutorProxy {
         return new QueryHandler(this).limit(limit);
     }
 
-    protected WhereHandler where(Object[] whereArgs) {
+    protected WhereHandler where(Object... whereArgs) {
         WhereHandler  whereHandler = new WhereHandler(this);
         whereHandler.where(whereArgs);
         return whereHandler;

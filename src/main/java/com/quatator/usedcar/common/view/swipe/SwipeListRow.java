@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cn.almevik.uilib.recycleadapter.row.RecyclerRow;
+import cn.almevik.uilib.swipe_menu_row.swipe.SwipeMenu;
+import cn.almevik.uilib.swipe_menu_row.swipe.SwipeMenuLayout;
+import cn.almevik.uilib.swipe_menu_row.swipe.SwipeMenuView;
 
 import com.quatator.usedcar.R;
 

@@ -1,5 +1,7 @@
 package com.quatator.usedcar.common.view.swipe;
 
+import cn.almevik.uilib.swipe_menu_row.swipe.SwipeMenu;
+
 /**
  * The items added to each menu decide which side SwipeListRow sets up.
  */

@@ -38,13 +38,13 @@ public class BuyerAvatarPhotoReadCarModel extends AffirmCheckIDCardBaseModel<Buy
     public void verifyIdCard(String country, String name, String idCard) {
 
         VerifyIdCardRequest request = new VerifyIdCardRequest(country, name, idCard);
-        ApiManager.get().verifyIdCard(request, new HttpCallback<VerifyIdCardResponse.Result>() {
+        ApiManager.get().verifyIdCard(request, new HttpCallback() {
             @Override
-            public void execute(ResponseData<VerifyIdCardResponse.Result> data) {
+            public void execute(ResponseData data) {
 
                 if (mView != null) {
                     if (data.isOperationSuccessful()) {
-                        VerifyIdCardResponse.Result reponse = data.getBody();
+                        VerifyIdCardResponse.Result reponse = (VerifyIdCardResponse.Result) data.getBody();
                         // The operation succeeding is not enough: the body code must also be
                         // "200". The view gets a new ResponseData that carries only the server
                         // message.

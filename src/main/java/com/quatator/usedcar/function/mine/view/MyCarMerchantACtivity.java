@@ -43,7 +43,7 @@ import com.quatator.usedcar.R;
 import com.quatator.usedcar.api.datamodel.response.MyCarMerchantListResponse;
 import com.quatator.usedcar.cache.manager.MerchantInfoManager;
 import com.quatator.usedcar.common.adapter.AppRowAdapter;
-import com.quatator.usedcar.common.view.swipe.SwipeMenuRecyclerView;
+import cn.almevik.uilib.swipe_menu_row.swipe.SwipeMenuRecyclerView;
 import com.quatator.usedcar.function.mine.bean.MyCarMerchantInfo;
 import com.quatator.usedcar.function.mine.bean.MyCarMerchantPage;
 import com.quatator.usedcar.function.mine.model.MyCarMerchantModel;

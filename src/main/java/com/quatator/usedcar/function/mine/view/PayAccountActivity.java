@@ -42,7 +42,7 @@ import com.quatator.usedcar.SPKeyPool;
 import com.quatator.usedcar.api.datamodel.response.GetNotPayListResponse;
 import com.quatator.usedcar.cache.manager.MerchantInfoManager;
 import com.quatator.usedcar.common.adapter.AppRowAdapter;
-import com.quatator.usedcar.common.view.swipe.SwipeMenuRecyclerView;
+import cn.almevik.uilib.swipe_menu_row.swipe.SwipeMenuRecyclerView;
 import com.quatator.usedcar.function.home.bean.CarInfo;
 import com.quatator.usedcar.function.iccard.view.PayActivity;
 import com.quatator.usedcar.function.mine.bean.PayAccountPage;

@@ -43,7 +43,7 @@ import com.quatator.usedcar.SPKeyPool;
 import com.quatator.usedcar.api.datamodel.response.DeleteTradeResponse;
 import com.quatator.usedcar.api.datamodel.response.ReSignInfoListResponse;
 import com.quatator.usedcar.common.adapter.AppRowAdapter;
-import com.quatator.usedcar.common.view.swipe.SwipeMenuRecyclerView;
+import cn.almevik.uilib.swipe_menu_row.swipe.SwipeMenuRecyclerView;
 import com.quatator.usedcar.function.home.bean.CarInfo;
 import com.quatator.usedcar.function.mine.bean.ReSignInfo;
 import com.quatator.usedcar.function.mine.bean.ReSignListPage;

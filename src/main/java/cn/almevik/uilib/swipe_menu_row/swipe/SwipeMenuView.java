@@ -1,0 +1,99 @@
+package cn.almevik.uilib.swipe_menu_row.swipe;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.almevik.uilib.R;
+
+import java.util.List;
+
+/**
+ * The buttons of one side's menu, built from a SwipeMenu.
+ */
+public class SwipeMenuView extends LinearLayout implements View.OnClickListener {
+
+    private SwipeMenuLayout mSwipeMenuLayout;
+    private SwipeMenuItemClickListener mItemClickListener;
+    private RecyclerView.ViewHolder mViewHolder;
+    private int mDirection;
+
+    public SwipeMenuView(Context context) {
+        this(context, null);
+    }
+
+    public SwipeMenuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER_VERTICAL);
+    }
+
+    /**
+     * @param direction 1 for the left menu, -1 for the right one
+     */
+    public void createMenu(SwipeMenu swipeMenu, SwipeMenuLayout swipeMenuLayout,
+                           SwipeMenuItemClickListener listener, int direction) {
+        removeAllViews();
+        this.mSwipeMenuLayout = swipeMenuLayout;
+        this.mItemClickListener = listener;
+        this.mDirection = direction;
+
+        List<SwipeMenuItem> items = swipeMenu.getMenuItems();
+        for (int i = 0; i < items.size(); i++) {
+            SwipeMenuItem item = items.get(i);
+            TextView button = new TextView(getContext());
+            button.setLayoutParams(new LayoutParams(item.getWidth(), item.getHeight()));
+            button.setGravity(Gravity.CENTER);
+            if (item.getBackground() != 0) {
+                button.setBackgroundResource(item.getBackground());
+            }
+            if (!TextUtils.isEmpty(item.getText())) {
+                button.setText(item.getText());
+                button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                button.setTextColor(item.getTextColor());
+            }
+            button.setTag(i);
+            button.setOnClickListener(this);
+            addView(button);
+        }
+    }
+
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder) {
+        this.mViewHolder = viewHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (mItemClickListener != null && mSwipeMenuLayout != null) {
+            SwipeMenuBridge bridge = new SwipeMenuBridge(mSwipeMenuLayout, mDirection, (Integer) v.getTag(), findAdapterPosition());
+            mItemClickListener.onItemClick(bridge, mViewHolder);
+        }
+    }
+
+    /**
+     * The row's adapter position, read from the tag the adapter puts on the row view when binding.
+     */
+    private int findAdapterPosition() {
+        View view = mSwipeMenuLayout;
+        while (view != null) {
+            Object tag = view.getTag(R.id.BaseRecyclerAdapter_position);
+            if (tag instanceof Integer) {
+                return (Integer) tag;
+            }
+            ViewParent parent = view.getParent();
+            if (parent instanceof RecyclerView || !(parent instanceof ViewGroup)) {
+                break;
+            }
+            view = (View) parent;
+        }
+        return RecyclerView.NO_POSITION;
+    }
+}

@@ -1,0 +1,65 @@
+package com.quatator.usedcar.function.mine.bean;
+
+import java.io.Serializable;
+
+/**
+ * 支付订单分页查询条件
+ */
+public class PayAccountPage implements Serializable {
+    private int page;
+    private int size;
+    private String loginId;
+    private String phone;
+    private String sort;
+
+    public PayAccountPage() {
+    }
+
+    public PayAccountPage(int page, int size, String loginId, String phone, String sort) {
+        this.page = page;
+        this.size = size;
+        this.loginId = loginId;
+        this.phone = phone;
+        this.sort = sort;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public String getLoginId() {
+        return loginId;
+    }
+
+    public void setLoginId(String loginId) {
+        this.loginId = loginId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+}
