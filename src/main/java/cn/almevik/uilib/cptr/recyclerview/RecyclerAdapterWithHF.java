@@ -53,16 +53,8 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
         });
     }
 
-    public RecyclerView.Adapter getAdapter() {
-        return mAdapter;
-    }
-
     public int getHeadSize() {
         return mHeaders.size();
-    }
-
-    public int getFootSize() {
-        return mFooters.size();
     }
 
     public void addHeader(View view) {

@@ -10,14 +10,10 @@ import java.util.List;
  */
 public class SwipeMenu {
 
-    private final SwipeMenuLayout mSwipeMenuLayout;
-    private final int mViewType;
     private int mOrientation = LinearLayout.HORIZONTAL;
     private final List<SwipeMenuItem> mSwipeMenuItems = new ArrayList<>(2);
 
     public SwipeMenu(SwipeMenuLayout swipeMenuLayout, int viewType) {
-        this.mSwipeMenuLayout = swipeMenuLayout;
-        this.mViewType = viewType;
     }
 
     public void addMenuItem(SwipeMenuItem item) {

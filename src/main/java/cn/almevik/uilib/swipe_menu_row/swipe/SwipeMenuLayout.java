@@ -1,12 +1,12 @@
 package cn.almevik.uilib.swipe_menu_row.swipe;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
-import android.widget.OverScroller;
 
 import cn.almevik.uilib.R;
 
@@ -23,7 +23,7 @@ public class SwipeMenuLayout extends FrameLayout {
     private View mLeftMenu;
     private View mRightMenu;
 
-    private final OverScroller mScroller;
+    private ValueAnimator mAnimator;
     private final int mTouchSlop;
     private float mDownX;
     private float mDownY;
@@ -40,7 +40,6 @@ public class SwipeMenuLayout extends FrameLayout {
 
     public SwipeMenuLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mScroller = new OverScroller(context);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -93,15 +92,25 @@ public class SwipeMenuLayout extends FrameLayout {
     }
 
     private void smoothScrollTo(int x) {
-        mScroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, DURATION);
-        postInvalidateOnAnimation();
+        cancelAnimation();
+        if (x == getScrollX()) {
+            return;
+        }
+        mAnimator = ValueAnimator.ofInt(getScrollX(), x);
+        mAnimator.setDuration(DURATION);
+        mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                scrollTo((Integer) animation.getAnimatedValue(), 0);
+            }
+        });
+        mAnimator.start();
     }
 
-    @Override
-    public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            scrollTo(mScroller.getCurrX(), 0);
-            postInvalidateOnAnimation();
+    private void cancelAnimation() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+            mAnimator = null;
         }
     }
 
@@ -118,9 +127,7 @@ public class SwipeMenuLayout extends FrameLayout {
                 mDownX = mLastX = ev.getX();
                 mDownY = ev.getY();
                 mDragging = false;
-                if (!mScroller.isFinished()) {
-                    mScroller.abortAnimation();
-                }
+                cancelAnimation();
                 // A touch on the content of an open row closes the menu instead of reaching the
                 // content.
                 return isMenuOpen() && isOnContent(ev.getX());

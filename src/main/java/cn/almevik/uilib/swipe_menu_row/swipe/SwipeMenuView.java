@@ -25,7 +25,6 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
     private SwipeMenuLayout mSwipeMenuLayout;
     private SwipeMenuItemClickListener mItemClickListener;
     private RecyclerView.ViewHolder mViewHolder;
-    private int mDirection;
 
     public SwipeMenuView(Context context) {
         this(context, null);
@@ -37,14 +36,13 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * @param direction 1 for the left menu, -1 for the right one
+     * @param direction 1 for the left menu, -1 for the right one (both sides behave alike)
      */
     public void createMenu(SwipeMenu swipeMenu, SwipeMenuLayout swipeMenuLayout,
                            SwipeMenuItemClickListener listener, int direction) {
         removeAllViews();
         this.mSwipeMenuLayout = swipeMenuLayout;
         this.mItemClickListener = listener;
-        this.mDirection = direction;
 
         List<SwipeMenuItem> items = swipeMenu.getMenuItems();
         for (int i = 0; i < items.size(); i++) {
@@ -60,7 +58,6 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
                 button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 button.setTextColor(item.getTextColor());
             }
-            button.setTag(i);
             button.setOnClickListener(this);
             addView(button);
         }
@@ -73,7 +70,7 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (mItemClickListener != null && mSwipeMenuLayout != null) {
-            SwipeMenuBridge bridge = new SwipeMenuBridge(mSwipeMenuLayout, mDirection, (Integer) v.getTag(), findAdapterPosition());
+            SwipeMenuBridge bridge = new SwipeMenuBridge(mSwipeMenuLayout, findAdapterPosition());
             mItemClickListener.onItemClick(bridge, mViewHolder);
         }
     }
