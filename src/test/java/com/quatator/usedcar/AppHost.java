@@ -12,10 +12,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quatator.usedcar.function.login.view.LoginActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +26,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
 
 /**
  * Plays the host under Robolectric: starts the launcher activity, then every activity the app starts,
@@ -85,16 +90,11 @@ public final class AppHost {
         boolean changed = true;
         while (changed) {
             changed = false;
-            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
-                ShadowActivity.IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
-                if (started != null) {
-                    start(started.intent, started.requestCode);
-                    changed = true;
-                }
-            }
-            Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (other != null) {
-                start(other, -1);
+            // Robolectric records each start twice (with and without its request code): take one, drop the other.
+            ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
+            if (started != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                start(started.intent, started.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -157,5 +157,90 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Types into the view with this id on the screen on top. */
+    public void type(int id, String text) {
+        ((TextView) top().findViewById(id)).setText(text);
+    }
+
+    /** Taps the view with this id on the screen on top, then runs the app. */
+    public void click(int id) {
+        top().findViewById(id).performClick();
+        step();
+    }
+
+    /** Taps the shown text (or the nearest clickable view around it) on the screen on top, then runs the app. */
+    public void clickText(String text) {
+        View view = find(top().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + top().getClass().getSimpleName() + " " + texts(top()));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step();
+    }
+
+    /** Waits until the text shows on the screen on top. */
+    public Activity untilText(String text) {
+        return until(() -> find(top().getWindow().getDecorView(), text) != null);
+    }
+
+    /** The view that shows this text, else the first that shows it within a longer text. */
+    private static View find(View view, String text) {
+        View exact = find(view, text, true);
+        return exact != null ? exact : find(view, text, false);
+    }
+
+    private static View find(View view, String text, boolean exact) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && (exact ? text.contentEquals(((TextView) view).getText())
+                : ((TextView) view).getText().toString().contains(text))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until a toast with this text has shown. */
+    public void untilToast(String text) {
+        until(() -> text.equals(toast()));
+    }
+
+    /**
+     * Logs in from the start as a user would: picks the market, asks the code for the phone, reads
+     * it from the stand-in server's SMS inbox, and picks the merchant where the phone has several.
+     */
+    public Activity loginAs(StandInServer server, String market, String phone, String merchant) {
+        launch();
+        until(() -> top() instanceof LoginActivity);
+        click(R.id.tv_select_market);
+        untilText(market);
+        clickText(market);
+        until(() -> top() instanceof LoginActivity);
+        type(R.id.et_tel, phone);
+        click(R.id.bt_get_verify);
+        until(() -> server.lastCode(phone) != null);
+        type(R.id.et_verify, server.lastCode(phone));
+        click(R.id.bt_verify);
+        untilText(merchant);
+        clickText(merchant);
+        return until(() -> top() instanceof BaseTabActivity);
     }
 }

@@ -51,9 +51,11 @@ public class WeixinQrcodeActivity extends AppMVPBaseActivity<BuyerInfoPresenter.
     private CarInfo carInfo;
     protected Bitmap qrcodeBitmap;
 
-    String weixinTokenUrl = "https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=YOUR_APP_ID&secret=YOUR_APP_SECRET";
+    // The WeChat API address can be pointed elsewhere by the "usedcar.weixinApiUrl" setting.
+    String weixinApiUrl = System.getProperty("usedcar.weixinApiUrl", "https://api.weixin.qq.com");
+    String weixinTokenUrl = weixinApiUrl + "/cgi-bin/token?grant_type=client_credential&appid=YOUR_APP_ID&secret=YOUR_APP_SECRET";
     String accessToken = null;
-    String weixinQrcodeUrl = "https://api.weixin.qq.com/wxa/getwxacodeunlimit?access_token=%s";
+    String weixinQrcodeUrl = weixinApiUrl + "/wxa/getwxacodeunlimit?access_token=%s";
 
 
     public static void startActivity(Context context, CarInfo carInfo, String type) {

@@ -40,7 +40,7 @@ public class UpdateReceiver extends BroadcastReceiver {
         commonlyDialog.setButtonClickListener(new MyCommonlyDialog.OnButtonClickListener() {
             @Override
             public void onButtonClick(View v, MyCommonlyDialog dialog) {
-                downFile(context, "http://download.example/app/usedcar/dealer.apk");
+                downFile(context, System.getProperty("usedcar.updateApkUrl", "http://download.example/app/usedcar/dealer.apk"));
             }
         });
         commonlyDialog.show();

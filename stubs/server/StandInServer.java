@@ -1,0 +1,140 @@
+// Stand-in for the app's back end (the market list server and each market's API), for runs and
+// tests on one machine. State lives in memory, seeded from stubs/server/seed.json (read relative to
+// the working directory, the project root). Markets are served under /<market id>/ on this server.
+package server;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class StandInServer {
+
+    static final String COOKIE_NAME = "SESSION";
+    static final String SEED_FILE = "stubs/server/seed.json";
+
+    private static StandInServer forApp;
+
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final Backend backend;
+
+    private StandInServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        String seed = new String(Files.readAllBytes(Paths.get(SEED_FILE)), StandardCharsets.UTF_8);
+        backend = new Backend(seed, "http://127.0.0.1:" + http.getAddress().getPort());
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    /** Starts a server on the port (0 = a free one). */
+    public static StandInServer start(int port) {
+        try {
+            return new StandInServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Starts one server per JVM on a free port and points the app's market list at it through
+     * the system property "usedcar.marketListBaseUrl" (and "usedcar.weixinApiUrl" when unset).
+     */
+    public static synchronized StandInServer startForApp() {
+        if (forApp == null) {
+            forApp = start(0);
+            System.setProperty("usedcar.marketListBaseUrl", forApp.baseUrl());
+            System.setProperty("usedcar.updateApkUrl", forApp.baseUrl() + "app/download/app.apk");
+            // The WeChat QR code service the app calls is answered here too, unless set already.
+            if (System.getProperty("usedcar.weixinApiUrl") == null) {
+                System.setProperty("usedcar.weixinApiUrl", "http://127.0.0.1:" + forApp.http.getAddress().getPort());
+            }
+        }
+        return forApp;
+    }
+
+    /** "http://127.0.0.1:<port>/" */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+        synchronized (StandInServer.class) {
+            if (forApp == this) forApp = null;
+        }
+    }
+
+    /** The last verification code issued to a phone (the SMS inbox), or null. */
+    public String lastCode(String phone) {
+        return backend.lastCode(phone);
+    }
+
+    /** Every session cookie becomes invalid; the next call that needs one gets 401. */
+    public void expireLogins() {
+        backend.expireLogins();
+    }
+
+    /** What /canReLogin answers: true lets the app log in again by itself after a 401. */
+    public void setCanReLogin(boolean canReLogin) {
+        backend.setCanReLogin(canReLogin);
+    }
+
+    /** A copy of the trade (car record) with this plate number, or null. */
+    public JsonObject findTrade(String plateNumber) {
+        return backend.findTrade(plateNumber);
+    }
+
+    /** The Android version app/version.json announces (seed: the app's own, so no update prompt). */
+    public void setAppVersion(String version) {
+        backend.setAppVersion(version);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Backend.Resp resp;
+        try {
+            resp = backend.handle(Req.parse(ex, backend.marketIds()));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            resp = Backend.Resp.error(500, 500, "服务器内部错误");
+        }
+        for (String c : resp.cookies) {
+            ex.getResponseHeaders().add("Set-Cookie", c);
+        }
+        ex.getResponseHeaders().set("Content-Type", resp.contentType);
+        ex.sendResponseHeaders(resp.status, resp.body.length == 0 ? -1 : resp.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(resp.body);
+        }
+    }
+
+    /** Runs the server alone: java server.StandInServer [port] (default 8080). */
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        StandInServer server = start(port);
+        System.out.println("Stand-in back end at " + server.baseUrl()
+                + " (market list: " + server.baseUrl() + "app/markets.json)");
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            server.stop();
+        }
+    }
+}
