@@ -96,6 +96,8 @@ final class Backend {
     private final List<JsonObject> archives = new ArrayList<>();
     private final List<JsonObject> filings = new ArrayList<>();
     private final Map<String, JsonObject> accounts = new HashMap<>();
+    /** Member phone -> coupons left. */
+    private final Map<String, Integer> coupons = new HashMap<>();
     private final JsonArray certificates;
     private final JsonObject photoTypes;
     private final String serviceFee;
@@ -262,6 +264,11 @@ final class Backend {
         return codes.get(phone);
     }
 
+    synchronized String loginOf(String token) {
+        Session s = token == null ? null : sessions.get(token);
+        return s == null ? null : s.loginName;
+    }
+
     synchronized void expireLogins() {
         sessions.clear();
     }
@@ -286,6 +293,91 @@ final class Backend {
             }
         }
         return null;
+    }
+
+    /** Adds a copy of the trade with this plate for the dealer under a new plate, id and archive number, older. */
+    synchronized void copyTrade(String plateNumber, String newPlate, int dealerId) {
+        for (JsonObject t : new ArrayList<>(trades)) {
+            if (plateNumber.equals(str(t, "plateNumber"))) {
+                JsonObject c = t.deepCopy();
+                c.addProperty("id", nextTradeId++);
+                c.addProperty("uuid", UUID.randomUUID().toString());
+                c.addProperty("plateNumber", newPlate);
+                c.add("dealers", dealerJson(dealer(dealerId)));
+                c.addProperty("_time", t.get("_time").getAsLong() - 60_000L * c.get("id").getAsInt());
+                c.addProperty("archivesNo", archivesNo(markets.get(str(t, "_market")), c.get("_time").getAsLong(), c.get("id").getAsInt()));
+                trades.add(c);
+                return;
+            }
+        }
+    }
+
+    synchronized void addMessage(String market, String loginName, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("market", market);
+        m.addProperty("loginName", loginName);
+        m.addProperty("content", content);
+        m.addProperty("id", nextMessageId++);
+        m.addProperty("_time", startTime + m.get("id").getAsLong() * 1000);
+        messages.add(m);
+    }
+
+    /** The contents of the merchant's messages. */
+    synchronized List<String> messages(String market, String loginName) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject m : messages) {
+            if (eq(str(m, "market"), market) && eq(str(m, "loginName"), loginName)) out.add(str(m, "content"));
+        }
+        return out;
+    }
+
+    /** Adds a copy of the car merchant (middleman) with this phone under a new phone and name. */
+    synchronized void copyMiddleman(String phone, String newPhone, String newName) {
+        for (JsonObject m : new ArrayList<>(middlemen)) {
+            if (phone.equals(str(m, "phone"))) {
+                JsonObject c = m.deepCopy();
+                c.addProperty("phone", newPhone);
+                c.addProperty("name", newName);
+                middlemen.add(c);
+                return;
+            }
+        }
+    }
+
+    /** Adds an account record ("01" top-up, "02" payment) of the merchant, in fen, some days ago. */
+    synchronized void addAccountRecord(String loginName, String type, String amount, int daysAgo) {
+        JsonObject a = accounts.get(loginName);
+        JsonArray records = a.getAsJsonArray("records");
+        JsonObject rec = new JsonObject();
+        rec.addProperty("type", type);
+        rec.addProperty("amount", amount);
+        rec.addProperty("payAmount", amount);
+        rec.addProperty("id", str(a, "accountNo") + "-" + (records.size() + 1));
+        rec.addProperty("orderNo", "PO" + str(a, "accountNo") + (records.size() + 1));
+        rec.addProperty("_time", startTime - daysAgo * DAY);
+        records.add(rec);
+    }
+
+    synchronized void setCoupons(String phone, int count) {
+        coupons.put(phone, count);
+    }
+
+    /** What mobile/trans/getAccountInfo answers the merchant. */
+    synchronized JsonObject accountInfo(String market, String loginName) {
+        return JsonParser.parseString(new String(accountInfo(merchant(market, loginName)).body, StandardCharsets.UTF_8))
+                .getAsJsonObject();
+    }
+
+    /** The bound card number of the merchant's account, or null. */
+    synchronized String cardNo(String loginName) {
+        JsonObject a = accounts.get(loginName);
+        return a == null ? null : str(a, "cardNo");
+    }
+
+    /** What mobile/trans/count answers the merchant. */
+    synchronized JsonObject homeCount(String market, String loginName) {
+        return JsonParser.parseString(new String(homeCount(merchant(market, loginName)).body, StandardCharsets.UTF_8))
+                .getAsJsonObject();
     }
 
     Set<String> marketIds() {
@@ -371,8 +463,12 @@ final class Backend {
                 return carList(me, r);
             case "trans/orginaldata/remove":
             case "trans/orginaldata/drop":
-            case "mobile/trans/orginaldata/remove":
                 return deleteTrade(me, r.v("id"));
+            case "mobile/trans/orginaldata/remove": {
+                // the unpaid list reads its body as the plain string "OK"
+                Resp done = deleteTrade(me, r.v("id"));
+                return new String(done.body, StandardCharsets.UTF_8).contains("\"200\"") ? Resp.text("\"OK\"") : done;
+            }
             // seller and buyer entry
             case "mobile/trans/carDealer":
                 return middleman(s, me, r.v("tel"), r.v("name"));
@@ -434,7 +530,7 @@ final class Backend {
                 return couponPay(me, r);
             case "app/account/check":
                 return r.v("phone") != null && PHONE.matcher(r.v("phone")).matches()
-                        ? Resp.text("0") : Resp.error(400, 300, "手机号格式不正确");
+                        ? Resp.text(String.valueOf(coupons.getOrDefault(r.v("phone"), 0))) : Resp.error(400, 300, "手机号格式不正确");
             case "mobile/trans/getAppPayOrder":
                 return payOrder(me, r.v("id"));
             case "mobile/trans/alipay":
@@ -714,10 +810,11 @@ final class Backend {
             o.addProperty("message", str(mm, "name") + "的备案已失效");
             return Resp.json(o);
         }
-        if (name != null && !name.equals(str(mm, "name"))) {
-            o.addProperty("code", 300);
-            o.addProperty("message", "姓名与备案信息不一致");
-            return Resp.json(o);
+        // mobile/trans/carDealer: the app sends the dealer's id under "name"; a broker filed with another dealer is not found
+        if (name != null) {
+            boolean filed = false;
+            for (JsonElement d : mm.getAsJsonArray("dealerIds")) filed |= name.equals(d.getAsString());
+            if (!filed) return Resp.empty();
         }
         o.addProperty("code", 200);
         o.addProperty("message", "");
@@ -783,8 +880,17 @@ final class Backend {
             o.addProperty("message", "未检测到人脸，请重新拍摄");
             return Resp.json(o);
         }
-        int sim = Arrays.equals(a, b) ? 100 : 80 + ((Arrays.hashCode(a) ^ Arrays.hashCode(b)) & 0x7fffffff) % 20;
-        o.addProperty("similarity", sim + ".00");
+        // the faces are compared by their mean colour: the same face scores near 100, another far lower
+        int[] ca = Media.meanRgb(a);
+        int[] cb = Media.meanRgb(b);
+        if (ca == null || cb == null) {
+            // pictures it cannot read are scored from their bytes
+            int sim = Arrays.equals(a, b) ? 100 : 80 + ((Arrays.hashCode(a) ^ Arrays.hashCode(b)) & 0x7fffffff) % 20;
+            o.addProperty("similarity", sim + ".00");
+            return Resp.json(o);
+        }
+        double d = Math.sqrt(Math.pow(ca[0] - cb[0], 2) + Math.pow(ca[1] - cb[1], 2) + Math.pow(ca[2] - cb[2], 2));
+        o.addProperty("similarity", String.format(Locale.ROOT, "%.2f", Math.max(0, 100 - d / 2)));
         return Resp.json(o);
     }
 
@@ -1088,8 +1194,17 @@ final class Backend {
             o.addProperty("message", "验证码错误");
         } else if (t == null) {
             o.addProperty("message", "订单不存在");
-        } else {
+        } else if (t.get("_payStatus").getAsInt() == 2) {
+            o.addProperty("message", "订单已支付");
+        } else if (coupons.getOrDefault(r.v("phone"), 0) <= 0) {
             o.addProperty("message", "会员优惠券余额不足，无法支付");
+        } else {
+            // one coupon pays the order
+            coupons.put(r.v("phone"), coupons.get(r.v("phone")) - 1);
+            t.addProperty("_payStatus", 2);
+            res.addProperty("payStatus", 2);
+            o.addProperty("code", 200);
+            o.addProperty("message", "支付成功");
         }
         o.add("result", res);
         return Resp.json(o);
@@ -1115,6 +1230,10 @@ final class Backend {
     }
 
     private Resp orderDetails(JsonObject me, String id) {
+        for (JsonElement e : account(me).getAsJsonArray("records")) {
+            JsonObject rec = e.getAsJsonObject();
+            if (eq(str(rec, "id"), id)) return recordDetails(rec);
+        }
         JsonObject t = findVisible(me, x -> eq(str(x, "id"), id));
         if (t == null) return Resp.error(400, 300, "订单不存在");
         JsonObject o = new JsonObject();
@@ -1128,6 +1247,22 @@ final class Backend {
         item.addProperty("archivesNo", str(t, "archivesNo"));
         item.addProperty("billNo", "B" + str(t, "archivesNo"));
         item.addProperty("plateNumber", str(t, "plateNumber"));
+        items.add(item);
+        o.add("items", items);
+        return Resp.json(o);
+    }
+
+    /** An account record read as an order of one item. */
+    private Resp recordDetails(JsonObject rec) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderNo", str(rec, "orderNo"));
+        o.addProperty("amount", str(rec, "amount"));
+        o.addProperty("createTime", String.valueOf(rec.get("_time").getAsLong()));
+        JsonArray items = new JsonArray();
+        JsonObject item = new JsonObject();
+        item.addProperty("productName", "交易服务费");
+        item.addProperty("tprice", str(rec, "amount"));
+        item.addProperty("archivesNo", str(rec, "orderNo"));
         items.add(item);
         o.add("items", items);
         return Resp.json(o);
@@ -1186,7 +1321,8 @@ final class Backend {
         JsonObject o = new JsonObject();
         o.addProperty("cardNo", str(a, "cardNo"));
         JsonObject acc = new JsonObject();
-        acc.addProperty("id", str(me, "loginId"));
+        // an account opens when its card is bound; until then it has no id
+        acc.addProperty("id", str(a, "cardNo") == null ? null : str(me, "loginId"));
         acc.addProperty("accountNo", str(a, "accountNo"));
         acc.addProperty("name", str(me, "name"));
         acc.add("dealers", dealerJson(dealer(dealerIds(me).get(0))));
@@ -1202,6 +1338,7 @@ final class Backend {
         String cardNo = r.v("cardNo") != null ? r.v("cardNo") : r.v("accountRecord");
         long from = parseTime(r.v("start"), Long.MIN_VALUE);
         long to = parseTime(r.v("end"), Long.MAX_VALUE);
+        if (r.v("end") != null && r.v("end").matches("\\d{4}-\\d{2}-\\d{2}")) to += DAY - 1; // the whole end day
         List<JsonObject> list = new ArrayList<>();
         if (cardNo == null || cardNo.equals(str(a, "cardNo")) || cardNo.equals(str(a, "accountNo"))) {
             for (JsonElement e : a.getAsJsonArray("records")) {

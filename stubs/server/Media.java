@@ -125,6 +125,27 @@ final class Media {
         return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
+    /** The mean red, green and blue of an image file, or null where it is no readable image. */
+    static int[] meanRgb(byte[] image) {
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new ByteArrayInputStream(image));
+            if (img == null) return null;
+            long r = 0, g = 0, b = 0;
+            int n = img.getWidth() * img.getHeight();
+            for (int y = 0; y < img.getHeight(); y++) {
+                for (int x = 0; x < img.getWidth(); x++) {
+                    int p = img.getRGB(x, y);
+                    r += (p >> 16) & 0xff;
+                    g += (p >> 8) & 0xff;
+                    b += p & 0xff;
+                }
+            }
+            return n == 0 ? null : new int[]{(int) (r / n), (int) (g / n), (int) (b / n)};
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** Entries of a zip archive by name; an unreadable archive gives what was read so far. */
     static Map<String, byte[]> unzip(byte[] zip) {
         Map<String, byte[]> entries = new LinkedHashMap<>();

@@ -54,13 +54,16 @@ public final class StandInServer {
 
     /**
      * Starts one server per JVM on a free port and points the app's market list at it through
-     * the system property "usedcar.marketListBaseUrl" (and "usedcar.weixinApiUrl" when unset).
+     * the system property "usedcar.marketListBaseUrl" (and "usedcar.weixinApiUrl" when unset);
+     * also starts the ID decoding server (idserver.DecodeServer) and points the app at it.
      */
     public static synchronized StandInServer startForApp() {
         if (forApp == null) {
             forApp = start(0);
             System.setProperty("usedcar.marketListBaseUrl", forApp.baseUrl());
             System.setProperty("usedcar.updateApkUrl", forApp.baseUrl() + "app/download/app.apk");
+            // The ID decoding server that the NFC card reading talks to.
+            idserver.DecodeServer.startForApp();
             // The WeChat QR code service the app calls is answered here too, unless set already.
             if (System.getProperty("usedcar.weixinApiUrl") == null) {
                 System.setProperty("usedcar.weixinApiUrl", "http://127.0.0.1:" + forApp.http.getAddress().getPort());
@@ -87,6 +90,11 @@ public final class StandInServer {
         return backend.lastCode(phone);
     }
 
+    /** The login name of the merchant logged in under this session cookie value, or null. */
+    public String loginOf(String cookieValue) {
+        return backend.loginOf(cookieValue);
+    }
+
     /** Every session cookie becomes invalid; the next call that needs one gets 401. */
     public void expireLogins() {
         backend.expireLogins();
@@ -100,6 +108,51 @@ public final class StandInServer {
     /** A copy of the trade (car record) with this plate number, or null. */
     public JsonObject findTrade(String plateNumber) {
         return backend.findTrade(plateNumber);
+    }
+
+    /** The counts mobile/trans/count gives the merchant (market id "m1", login name). */
+    public JsonObject homeCount(String market, String loginName) {
+        return backend.homeCount(market, loginName);
+    }
+
+    /** Adds a copy of the trade with this plate for the dealer (id) under a new plate, to fill lists past a page. */
+    public void copyTrade(String plateNumber, String newPlate, int dealerId) {
+        backend.copyTrade(plateNumber, newPlate, dealerId);
+    }
+
+    /** Adds a message, newer than all before it, for the merchant (login name) in the market ("m1"). */
+    public void addMessage(String market, String loginName, String content) {
+        backend.addMessage(market, loginName, content);
+    }
+
+    /** The contents of the merchant's messages. */
+    public java.util.List<String> messages(String market, String loginName) {
+        return backend.messages(market, loginName);
+    }
+
+    /** Adds a copy of the car merchant with this phone under a new phone and name. */
+    public void copyMiddleman(String phone, String newPhone, String newName) {
+        backend.copyMiddleman(phone, newPhone, newName);
+    }
+
+    /** Adds an account record ("01" top-up, "02" payment, in fen) of the merchant, some days ago. */
+    public void addAccountRecord(String loginName, String type, String amount, int daysAgo) {
+        backend.addAccountRecord(loginName, type, amount, daysAgo);
+    }
+
+    /** Sets the coupons a member (phone) has left for coupon pay. */
+    public void setCoupons(String phone, int count) {
+        backend.setCoupons(phone, count);
+    }
+
+    /** What mobile/trans/getAccountInfo answers the merchant (login name) of the market ("m1"). */
+    public JsonObject accountInfo(String market, String loginName) {
+        return backend.accountInfo(market, loginName);
+    }
+
+    /** The IC card bound to the merchant's account, or null. */
+    public String cardNo(String loginName) {
+        return backend.cardNo(loginName);
     }
 
     /** The Android version app/version.json announces (seed: the app's own, so no update prompt). */

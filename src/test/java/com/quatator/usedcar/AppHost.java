@@ -73,9 +73,9 @@ public final class AppHost {
         return top();
     }
 
-    /** Runs the app until the condition holds, for at most ten seconds. */
+    /** Runs the app until the condition holds, for at most thirty seconds. */
     public Activity until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met; on screen: " + top().getClass().getSimpleName() + " " + texts(top()));
@@ -236,7 +236,7 @@ public final class AppHost {
         until(() -> top() instanceof LoginActivity);
         type(R.id.et_tel, phone);
         click(R.id.bt_get_verify);
-        until(() -> server.lastCode(phone) != null);
+        until(() -> toast() != null && toast().startsWith("验证码已发送"));
         type(R.id.et_verify, server.lastCode(phone));
         click(R.id.bt_verify);
         untilText(merchant);

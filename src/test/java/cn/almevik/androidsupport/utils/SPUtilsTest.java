@@ -10,13 +10,13 @@ import com.quatator.usedcar.SPKeyPool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.quatator.usedcar.AppTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The preference keys that the app's start registers (MyApplication: SPKeyPool). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SPUtilsTest {
 
     @Test

@@ -38,8 +38,7 @@ public class BindBluetoothDeviceModel extends GetBaseModel<BindBluetoothDevicePr
     @Override
     public void searchBluetoothDevice() {
 
-        // If Bluetooth is unsupported, the exception is only logged and the view gets no search
-        // callback.
+        // If Bluetooth is unsupported, the view is told through the search failure.
         try {
 
             BluetoothFinder finder = new BluetoothFinder(mView.getContext());
@@ -80,6 +79,7 @@ public class BindBluetoothDeviceModel extends GetBaseModel<BindBluetoothDevicePr
 
         } catch (UnsupportedBluetoothException e) {
             e.printStackTrace();
+            searchBluetoothDeviceFail(e.getMessage());
         }
     }
 

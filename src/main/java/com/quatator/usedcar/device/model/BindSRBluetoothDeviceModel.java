@@ -66,6 +66,7 @@ public class BindSRBluetoothDeviceModel extends GetBaseModel<BindSRBluetoothDevi
             finder.startSearchBluetooth();
         } catch (UnsupportedBluetoothException e) {
             e.printStackTrace();
+            searchBluetoothDeviceFail(e.getMessage());
         }
     }
 

@@ -8,10 +8,10 @@ import cn.almevik.javasupport.client.MobileMySelf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.quatator.usedcar.AppTestRunner;
 
 /** The DB storage (DBModelStorage over SQLite) behind the signed-in user. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MobileDataStorageTest {
 
     @Test

@@ -1,13 +1,10 @@
 package com.quatator.usedcar.function.mine.view;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +14,7 @@ import cn.almevik.androidsupport.utils.SPUtils;
 import com.quatator.usedcar.AppMVPBaseActivity;
 import com.quatator.usedcar.R;
 import com.quatator.usedcar.SPKeyPool;
-import com.quatator.usedcar.cache.manager.SPCookieManager;
-import com.quatator.usedcar.cache.manager.UserInfoManager;
 import com.quatator.usedcar.common.adapter.AppRowAdapter;
-import com.quatator.usedcar.function.login.view.LoginActivity;
 import com.quatator.usedcar.function.login.view.SelectMerchantToLoginActivity;
 import com.quatator.usedcar.function.mine.bean.ItemBean;
 import com.quatator.usedcar.function.mine.model.MineModel;
@@ -30,13 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings: switch merchant account, about, and log out.
+ * Settings: switch merchant account and about.
  */
 public class SettingActivity extends AppMVPBaseActivity<MinePresenter.View, MineModel> implements MinePresenter.View {
     private RecyclerView recyclerView;
     private AppRowAdapter appRowAdapter;
     private List<ItemBean> itemBeans = new ArrayList<>();
-    private Button btLogout;
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, SettingActivity.class);
@@ -81,30 +74,6 @@ public class SettingActivity extends AppMVPBaseActivity<MinePresenter.View, Mine
                 }
             }
         });
-
-        btLogout = findView(R.id.bt_logout);
-        btLogout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new AlertDialog.Builder(getThisActivity()).setMessage("确定退出登录？")
-                        .setNegativeButton("取消", null)
-                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                logout();
-                            }
-                        }).create().show();
-            }
-        });
     }
 
-    /**
-     * Drops the stored user and cookies and opens the login screen, as the logout broadcast does.
-     */
-    private void logout() {
-        UserInfoManager.get().clearUserInfo();
-        SPCookieManager.get().clearCookie();
-        LoginActivity.startActivity(getThisActivity());
-        finish();
-    }
 }

@@ -174,9 +174,10 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
                 String name = SellerInfo.class.getSimpleName();
                 String carNumber = sellerInfo.getCarNumber();
                 // The key is the class simple name plus the car number, the same key
-                // checkAvatarFaceSuccess writes. For car number "A123" the key is
+                // checkAvatarFaceSuccess writes, in preferences named after the class (SPUtils
+                // takes only the pool's declared keys). For car number "A123" the key is
                 // "SellerInfoA123". An empty default means nothing was ever accepted.
-                similarity = SPUtils.getString(SellerInfo.class, name + carNumber, "");
+                similarity = getSharedPreferences(name, MODE_PRIVATE).getString(name + carNumber, "");
                 sellerInfo.setSimilarity(similarity);
             }
         }
@@ -752,13 +753,13 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
             DialogUtils.showCustomAlertDialog(getThisActivity(), "提示", "人像与身份证照片相似度为" + userPhotoResponse.getSimilarity() + "%", "通过", "不通过", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Only "通过" stores the similarity, both on sellerInfo and in SPUtils. That is
+                    // Only "通过" stores the similarity, both on sellerInfo and in preferences. That is
                     // what photoCallBack reads back on later resumes.
                     similarity = userPhotoResponse.getSimilarity();
                     sellerInfo.setSimilarity(similarity);
                     String name = SellerInfo.class.getSimpleName();
                     String carNumber = sellerInfo.getCarNumber();
-                    SPUtils.put(SellerInfo.class, name + carNumber, similarity);
+                    getSharedPreferences(name, MODE_PRIVATE).edit().putString(name + carNumber, similarity).apply();
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override

@@ -1,12 +1,11 @@
+// Stand-in for IDCardReadTask of the JL Bluetooth ID-card reader SDK (not available here): runs
+// one BTCardReader read at a time on its own thread and reports the result on the main thread.
 package com.quatator.usedcar.check.devicemanger.jldevice;
 
 import android.bluetooth.BluetoothAdapter;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Runs one JL reader read at a time on its own thread and reports the result on the main thread.
- */
 public class IDCardReadTask {
 
     public static final int READING = 3;
@@ -19,7 +18,6 @@ public class IDCardReadTask {
         return TASK;
     }
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile ReaderTaskListener callback;
     private volatile boolean reading = false;
 
@@ -42,6 +40,7 @@ public class IDCardReadTask {
             return BAD_MAC;
         }
         reading = true;
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
