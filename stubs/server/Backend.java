@@ -102,6 +102,7 @@ final class Backend {
     private final JsonObject photoTypes;
     private final String serviceFee;
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, JsonObject> ocrAnswers = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, byte[]> blobs = new HashMap<>();
     private final Map<String, String> blobTypes = new HashMap<>();
@@ -259,6 +260,11 @@ final class Backend {
     }
 
     // ---------------------------------------------------------------- public state access
+
+    synchronized JsonObject lastOcr(String path) {
+        JsonObject o = ocrAnswers.get(path);
+        return o == null ? null : o.deepCopy();
+    }
 
     synchronized String lastCode(String phone) {
         return codes.get(phone);
@@ -838,6 +844,7 @@ final class Backend {
         o.addProperty("address", "江苏省苏州市姑苏区平江路" + (h % 200 + 1) + "号");
         o.addProperty("idnumber", idNumber(h));
         o.addProperty("endTime", (2030 + h % 10) + "-06-30");
+        ocrAnswers.put("app/idCardInfo", o);
         return Resp.json(o);
     }
 
@@ -853,6 +860,7 @@ final class Backend {
         o.addProperty("model", "大众牌SVW71" + String.format("%03d", h % 1000));
         o.addProperty("registerdate", (2012 + h % 10) + "-0" + (1 + h % 9) + "-15");
         o.addProperty("veaddress", "江苏省苏州市吴中区东吴北路" + (h % 300 + 1) + "号");
+        ocrAnswers.put("app/carInfo", o);
         return Resp.json(o);
     }
 
@@ -864,6 +872,7 @@ final class Backend {
         o.addProperty("name", "苏州" + new String[]{"恒达", "兴业", "宏图", "鼎盛"}[h % 4] + "贸易有限公司");
         o.addProperty("address", "江苏省苏州市工业园区星湖街" + (h % 500 + 1) + "号");
         o.addProperty("reg_num", "91320500" + String.format("%010d", h % 1000000000L));
+        ocrAnswers.put("app/companyInfo", o);
         return Resp.json(o);
     }
 

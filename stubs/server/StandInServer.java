@@ -59,15 +59,23 @@ public final class StandInServer {
      */
     public static synchronized StandInServer startForApp() {
         if (forApp == null) {
+            // A run of several apps in one JVM (one per test) stops the one before.
+            Object earlier = System.getProperties().get(StandInServer.class.getName());
+            if (earlier != null) {
+                try {
+                    earlier.getClass().getMethod("stop").invoke(earlier);
+                } catch (ReflectiveOperationException | LinkageError e) {
+                    // its class loader is gone with its app
+                }
+            }
             forApp = start(0);
+            System.getProperties().put(StandInServer.class.getName(), forApp);
             System.setProperty("usedcar.marketListBaseUrl", forApp.baseUrl());
             System.setProperty("usedcar.updateApkUrl", forApp.baseUrl() + "app/download/app.apk");
             // The ID decoding server that the NFC card reading talks to.
             idserver.DecodeServer.startForApp();
-            // The WeChat QR code service the app calls is answered here too, unless set already.
-            if (System.getProperty("usedcar.weixinApiUrl") == null) {
-                System.setProperty("usedcar.weixinApiUrl", "http://127.0.0.1:" + forApp.http.getAddress().getPort());
-            }
+            // The WeChat QR code service the app calls is answered here too.
+            System.setProperty("usedcar.weixinApiUrl", "http://127.0.0.1:" + forApp.http.getAddress().getPort());
         }
         return forApp;
     }
@@ -88,6 +96,11 @@ public final class StandInServer {
     /** The last verification code issued to a phone (the SMS inbox), or null. */
     public String lastCode(String phone) {
         return backend.lastCode(phone);
+    }
+
+    /** What the OCR stand-in answered last on this path ("app/idCardInfo", "app/carInfo", "app/companyInfo"), or null. */
+    public JsonObject lastOcr(String path) {
+        return backend.lastOcr(path);
     }
 
     /** The login name of the merchant logged in under this session cookie value, or null. */

@@ -66,8 +66,9 @@ public class IcCardTest {
         host.until(() -> host.top() instanceof AddICCardActivity);
         host.type(R.id.et_ic_card_num, "6230580000033333");
         host.type(R.id.et_password, "123456");
+        String loginCode = server.lastCode("13800000003");
         host.click(R.id.bt_verify);
-        host.until(() -> server.lastCode("13800000003") != null);
+        host.until(() -> !loginCode.equals(server.lastCode("13800000003")));
         String code = server.lastCode("13800000003");
         host.type(R.id.et_verify_code, code.equals("000000") ? "111111" : "000000");
         host.click(R.id.bt_next);

@@ -66,7 +66,8 @@ public class SellerDetailsTest {
         host.type(R.id.et_price, "50000");
         host.type(R.id.et_roadhaul, "30000");
         host.click(R.id.bt_get_verify);
-        host.until(() -> server.lastCode("13955557777") != null);
+        // the app's own "sent" toast first, so that it cannot come after (and hide) the refusal
+        host.untilToast("验证码已发送至139****7777");
         String wrong = server.lastCode("13955557777").equals("000000") ? "111111" : "000000";
         host.type(R.id.et_verify, wrong);
         host.click(R.id.bt_next);

@@ -57,8 +57,9 @@ public class SellerSignTest {
         String archivesNo = server.findTrade(PLATE).get("archivesNo").getAsString();
         assertTrue(content, content.startsWith("%PDF") && content.contains("Archive No: " + archivesNo));
 
+        String loginCode = server.lastCode("13800000001");
         host.click(R.id.bt_get_verify);
-        host.until(() -> server.lastCode("13800000001") != null);
+        host.until(() -> !loginCode.equals(server.lastCode("13800000001")));
         host.type(R.id.et_code, "000000".equals(server.lastCode("13800000001")) ? "111111" : "000000");
         host.click(R.id.bt_commit);
         host.untilToast("验证码错误");

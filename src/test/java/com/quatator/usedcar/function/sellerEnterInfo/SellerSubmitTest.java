@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.quatator.usedcar.AppHost;
 import com.quatator.usedcar.AppTestRunner;
 import com.quatator.usedcar.R;
+import com.quatator.usedcar.cache.manager.OrcInfoManager;
 import com.quatator.usedcar.function.home.RealTabs;
 import com.quatator.usedcar.function.sellerEnterInfo.view.PDFActivity;
 import com.quatator.usedcar.function.sellerEnterInfo.view.SellerEnterFinishActivity;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 import server.StandInServer;
 
@@ -30,23 +33,40 @@ public class SellerSubmitTest {
     private final StandInServer server = StandInServer.startForApp();
     private final AppHost host = new AppHost();
 
+    /** The value shown in the confirmation row with this title. */
+    private String row(String title) {
+        List<String> shown = AppHost.texts(host.top());
+        return shown.get(shown.indexOf(title) + 1);
+    }
+
     @Test
     public void aRecordWithItsVideoIsConfirmedSubmittedAndSigned() {
         SellerRecordSteps.toPhotos(host, server, "K7A21", true);
         SellerRecordSteps.takeSellerPhotos(host);
+        // the ID front and the licence went to OCR when taken; the screen waits on neither, a person does
+        host.until(() -> OrcInfoManager.get().getIDCardInfoBean() != null && OrcInfoManager.get().getDrivingLicenseInfoBean() != null);
         host.click(R.id.bt_next);
         host.until(() -> host.top() instanceof VerifySellerInfoActivity);
         assertTrue(AppHost.texts(host.top()).contains("苏EK7A21"));
+        JsonObject idCard = server.lastOcr("app/idCardInfo");
+        JsonObject licence = server.lastOcr("app/carInfo");
+        assertEquals(idCard.get("name").getAsString(), row("卖方姓名"));
+        assertEquals(idCard.get("idnumber").getAsString(), row("身份证号"));
+        assertEquals(licence.get("vin").getAsString(), row("车架号"));
+        assertEquals(licence.get("engineno").getAsString(), row("发动机号"));
+        assertEquals(licence.get("veaddress").getAsString(), row("行驶证地址"));
         assertNull(server.findTrade("苏EK7A21"));
 
         host.click(R.id.bt_next);
         host.until(() -> host.top() instanceof PDFActivity);
+        assertEquals(idCard.get("idnumber").getAsString(), server.findTrade("苏EK7A21").get("certCode").getAsString());
         JsonObject files = server.findTrade("苏EK7A21").getAsJsonObject("files");
         assertTrue(files.keySet().toString(), files.has("卖方头像") && files.has("卖方身份证正面") && files.has("卖方登记证书第二页"));
         assertEquals("mp4", files.getAsJsonObject("卖方头像视频").getAsJsonArray("files").get(0).getAsJsonObject().get("type").getAsString());
 
+        String earlierCode = server.lastCode(SellerRecordSteps.PHONE);
         host.click(R.id.bt_get_verify);
-        host.until(() -> server.lastCode(SellerRecordSteps.PHONE) != null);
+        host.until(() -> !earlierCode.equals(server.lastCode(SellerRecordSteps.PHONE)));
         host.type(R.id.et_code, server.lastCode(SellerRecordSteps.PHONE));
         host.click(R.id.bt_commit);
         host.until(() -> host.top() instanceof SellerEnterFinishActivity);
