@@ -1,6 +1,7 @@
 package com.quatator.usedcar.function.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.quatator.usedcar.AppHost;
 import com.quatator.usedcar.R;
 import com.quatator.usedcar.function.car.view.BuyerInfoFragment;
@@ -23,21 +25,27 @@ import com.quatator.usedcar.function.car.view.SellerInfoFragment;
 import com.quatator.usedcar.function.car.view.ZoomImageActivity;
 import com.quatator.usedcar.function.home.CarListTest;
 import com.quatator.usedcar.function.home.RealTabs;
+import com.quatator.usedcar.function.sellerEnterInfo.SellerCamera;
+import com.quatator.usedcar.function.sellerEnterInfo.SellerSteps;
+import com.quatator.usedcar.function.sellerEnterInfo.view.PDFActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.quatator.usedcar.AppTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import server.StandInServer;
 import uk.co.senab.photoview.PhotoView;
 
-/** A car record opened from the car list: its tabs, its photos and the zoom screen. */
+/** A car record opened from the car list: its tabs, its photos, the zoom screen and a retake. */
 @RunWith(AppTestRunner.class)
 @Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealTabActivity.class,
-        RealTabs.RealActivityGroup.class, RealTabs.TabActivities.class})
+        RealTabs.RealActivityGroup.class, RealTabs.TabActivities.class, SellerCamera.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarInfoTest {
 
     private final StandInServer server = StandInServer.startForApp();
@@ -81,6 +89,38 @@ public class CarInfoTest {
 
         pages.setCurrentItem(1);
         host.untilText("卖方身份证反面");
+    }
+
+    @Test
+    public void aRejectedPhotoRetakenIsResubmitted() {
+        String before = avatarFileId();
+        openRecord(R.id.tv_inquiry_back, "苏EW2001");
+        retake("卖方身份证", 0, 0xD8C8B0);
+        host.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        retake("卖方头像", 0, 0xCC9966);
+        host.until(() -> SellerSteps.dialogShows("人像与身份证照片相似度为"));
+        SellerSteps.clickInDialog(host, "通过");
+
+        host.clickText("提交修改");
+        host.until(() -> host.top() instanceof PDFActivity);
+        assertNotEquals(before, avatarFileId());
+        JsonObject trade = server.findTrade("苏EW2001");
+        assertNotEquals("320506198601012514", trade.get("certCode").getAsString());
+        assertTrue(trade.get("similarity").getAsString().matches("\\d+\\.\\d\\d"));
+        assertEquals("1", trade.get("inStatus").getAsString());
+    }
+
+    /** Taps the rejected photo at this place in the row, picks 拍照 and shoots a surface of this colour. */
+    private void retake(String row, int index, int rgb) {
+        tile(SellerInfoFragment.class, row, index).performClick();
+        host.settle(Duration.ofMillis(300));
+        SellerSteps.clickInDialog(host, "拍照");
+        SellerSteps.shoot(host, rgb);
+    }
+
+    private String avatarFileId() {
+        return server.findTrade("苏EW2001").getAsJsonObject("files").getAsJsonObject("卖方头像")
+                .getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
     }
 
     private void openRecord(int countId, String plate) {

@@ -30,7 +30,7 @@ import java.util.List;
 import server.StandInServer;
 
 /** Steps of the seller entry that the tests share: what a person does on the host. */
-final class SellerSteps {
+public final class SellerSteps {
 
     private SellerSteps() {
     }
@@ -48,7 +48,7 @@ final class SellerSteps {
     }
 
     /** On the camera screen: points the camera at a surface of this colour, shoots and keeps the shot. */
-    static void shoot(AppHost host, int rgb) {
+    public static void shoot(AppHost host, int rgb) {
         host.until(() -> host.top() instanceof CameraActivity);
         SellerCamera.see(rgb);
         View keep = host.top().findViewById(R.id.iv_confirm);
@@ -114,14 +114,14 @@ final class SellerSteps {
     }
 
     /** Taps the text in the dialog shown last. */
-    static void clickInDialog(AppHost host, String text) {
+    public static void clickInDialog(AppHost host, String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.getWindow().getDecorView(), text);
         host.settle(java.time.Duration.ofMillis(200));
     }
 
     /** Whether the dialog shown last is showing and holds this text. */
-    static boolean dialogShows(String text) {
+    public static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
     }
