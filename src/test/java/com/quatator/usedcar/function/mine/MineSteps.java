@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatator.usedcar.AppHost;
 import com.quatator.usedcar.BaseTabActivity;
 import com.quatator.usedcar.R;
-import com.quatator.usedcar.cache.manager.SPCookieManager;
 
 import java.time.Duration;
 
@@ -21,8 +20,6 @@ public final class MineSteps {
 
     /** Logs in from the start and opens the Mine tab. */
     public static Activity openMine(AppHost host, StandInServer server, String phone, String merchant) {
-        // a fresh install: the cookie store is a singleton that outlives a test in the same sandbox
-        SPCookieManager.get().clearCookie();
         BaseTabActivity tabs = (BaseTabActivity) host.loginAs(server, "苏州二手车交易市场", phone, merchant);
         host.settle(Duration.ofSeconds(1));
         tabs.getTabHost().getTabWidget().getChildTabViewAt(2).performClick();
