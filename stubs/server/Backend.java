@@ -337,6 +337,14 @@ final class Backend {
         return out;
     }
 
+    synchronized List<String> archives(String market, String status) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject a : archives) {
+            if (eq(str(a, "market"), market) && eq(str(a, "status"), status)) out.add(str(a, "plateNumber"));
+        }
+        return out;
+    }
+
     /** Adds a copy of the car merchant (middleman) with this phone under a new phone and name. */
     synchronized void copyMiddleman(String phone, String newPhone, String newName) {
         for (JsonObject m : new ArrayList<>(middlemen)) {

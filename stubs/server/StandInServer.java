@@ -143,6 +143,11 @@ public final class StandInServer {
         return backend.messages(market, loginName);
     }
 
+    /** The plate numbers of the market's archives with this status ("00", "01", "02"). */
+    public java.util.List<String> archives(String market, String status) {
+        return backend.archives(market, status);
+    }
+
     /** Adds a copy of the car merchant with this phone under a new phone and name. */
     public void copyMiddleman(String phone, String newPhone, String newName) {
         backend.copyMiddleman(phone, newPhone, newName);

@@ -131,11 +131,18 @@ public class MineListsTest {
     }
 
     @Test
-    public void archivesShowUnderTheirStatus() {
+    public void archivesPageRefreshAndShowUnderTheirStatus() {
+        int submitted = server.archives("m1", "00").size();
+        assertTrue(submitted > 10);
         MineSteps.openMine(host, server, "13800000003", "姑苏名车汇");
         host.clickText("档案查询");
         host.until(() -> host.top() instanceof RecordManagerActivity);
         host.untilText("苏E23456");
+        assertEquals(10, MineSteps.rows(host));
+        MineSteps.loadMore(host);
+        host.until(() -> MineSteps.rows(host) == submitted);
+        MineSteps.pullToRefresh(host);
+        host.until(() -> MineSteps.rows(host) == 10);
         host.clickText("已签收");
         host.untilText("苏E12345");
         assertFalse(AppHost.texts(host.top()).contains("苏E23456"));
