@@ -84,6 +84,9 @@ final class ReaderSteps {
         host.click(R.id.bt_next);
         host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
+        if (find(dialog.getWindow().getDecorView(), "JL蓝牙读卡器") != null) {
+            throw new AssertionError("the dialog offers the JL reader, which the app does not bind");
+        }
         tap(dialog.getWindow().getDecorView(), reader);
         tap(dialog.getWindow().getDecorView(), "确定");
         host.settle(Duration.ofMillis(300));

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.DatePicker;
 
 import com.google.gson.JsonObject;
@@ -30,6 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -120,6 +125,58 @@ public class IcCardTest {
         host.clickText("交易服务费");
         host.until(() -> host.top() instanceof TradeDetailInfoActivity);
         host.untilText("50.0");
+    }
+
+    @Test
+    public void aMonthThatStartsOnTheNextPageGetsItsOwnHeader() {
+        // The first page (20 records) holds this month alone; the seed has records 12 and 20 days ago.
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        for (int i = (day > 12 ? 1 : 0) + (day > 20 ? 1 : 0); i < 20; i++) {
+            server.addAccountRecord("szcx01", "02", "100", 0);
+        }
+        server.addAccountRecord("szcx01", "02", "7000", 40);
+        openAccount("13800000001", "苏州诚信车行");
+        host.until(() -> host.top() instanceof MyAccountActivity);
+        host.untilText("账户明细查询");
+        host.clickText("账户明细查询");
+        host.until(() -> host.top() instanceof ICCardTradeInfoActivity);
+        host.untilText(new SimpleDateFormat("yyyy年MM月").format(new Date()));
+        MineSteps.loadMore(host);
+        host.until(() -> rowTexts(host.top()).contains("-70.0元"));
+        String header = null;
+        int headers = 0;
+        for (String row : rowTexts(host.top())) {
+            if (row.matches("\\d{4}年\\d{2}月")) {
+                header = row;
+                headers++;
+            } else if (row.matches("\\d{4}年\\d{2}月\\d{2}日")) {
+                assertTrue(row + " under " + header, row.startsWith(header));
+            }
+        }
+        assertTrue(headers >= 2);
+    }
+
+    /** Every text of the list's rows, in order, as each row shows it once bound. */
+    private static List<String> rowTexts(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            collect(holder.itemView, out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static View rightButton(Activity activity) throws Exception {

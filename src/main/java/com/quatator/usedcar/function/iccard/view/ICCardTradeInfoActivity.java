@@ -203,12 +203,10 @@ public class ICCardTradeInfoActivity extends AppMVPBaseActivity<ICCardTradeInfoP
             updateListUI();
             return;
         }
-        // Seeds tempDate with the first record's month, so records in that month fall under the
-        // current header.
-        tempDate = transMillionSecondsToDateMonth(Long.parseLong(icCardTradeInfos.get(0).getCreateTime()));
-        // Only the first page opens with a header. Later pages add one only when the month changes
-        // from the previous page's last month.
+        // Only the first page seeds tempDate and opens with a header. Later pages add one only when
+        // the month changes from the previous page's last month.
         if(page == 0){
+            tempDate = transMillionSecondsToDateMonth(Long.parseLong(icCardTradeInfos.get(0).getCreateTime()));
             icCardTradeInfoBeanList.add(new ICCardTradeInfoStiky("",tempDate,"","","","sticky"));
         }
         transData(icCardTradeInfos);
