@@ -166,8 +166,7 @@ public final class AppHost {
 
     /** Taps the view with this id on the screen on top, then runs the app. */
     public void click(int id) {
-        top().findViewById(id).performClick();
-        step();
+        tap(top().findViewById(id));
     }
 
     /** Taps the shown text (or the nearest clickable view around it) on the screen on top, then runs the app. */
@@ -178,6 +177,15 @@ public final class AppHost {
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** Taps the view as a person would: a view not shown or not enabled cannot be tapped. */
+    private void tap(View view) {
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("cannot tap " + view + (view.isShown() ? ": not enabled" : ": not shown")
+                    + " on " + top().getClass().getSimpleName() + " " + texts(top()));
         }
         view.performClick();
         step();
