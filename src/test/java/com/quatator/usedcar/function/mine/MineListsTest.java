@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import com.quatator.usedcar.AppTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import server.StandInServer;
 
 @RunWith(AppTestRunner.class)
@@ -125,9 +127,11 @@ public class MineListsTest {
         host.clickText("我的车商");
         host.until(() -> host.top() instanceof MyCarMerchantACtivity);
         host.until(() -> MineSteps.rows(host) == 15);
+        assertTrue(AppHost.texts(host.top()).toString(), AppHost.texts(host.top()).containsAll(List.of("我的车商", "赵敏", "13700000002")));
         MineSteps.loadMore(host);
         host.until(() -> MineSteps.rows(host) == 17);
-        assertTrue(AppHost.texts(host.top()).toString(), AppHost.texts(host.top()).contains("我的车商"));
+        host.untilText("车商24");
+        assertTrue(AppHost.texts(host.top()).toString(), AppHost.texts(host.top()).contains("13710000024"));
     }
 
     @Test

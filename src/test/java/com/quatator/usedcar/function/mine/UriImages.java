@@ -9,13 +9,14 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * Robolectric's ImageDecoder cannot open file:// URIs; this decodes the file as the platform would
  * for the rounded avatar views the car merchant rows fill.
  */
 @Implements(RoundedImageView.class)
-public class UriImages {
+public class UriImages extends ShadowView {
     @RealObject
     private ImageView view;
 
