@@ -1,7 +1,9 @@
 package com.quatator.usedcar.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.nfc.NfcAdapter;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import com.quatator.usedcar.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.io.File;
 import java.time.Duration;
@@ -161,13 +164,19 @@ public class IdCardReaderTest {
     @Test
     public void anNfcReadIsDecodedByTheServerAndFillsTheSellersIdFields() throws Exception {
         int decodedBefore = DecodeServer.startForApp().decoded();
+        ReaderSteps.nfcPhone();
         ReaderSteps.openSeller(host, server, "13955554444");
         ReaderSteps.chooseReader(host, "手机NFC读卡");
         host.until(() -> host.top() instanceof NFCDeviceActivity);
+        host.untilText("请将身份证贴在手机背面");
 
+        // The card is held to the phone: NFC hands the tag to the screen that asked for it, through the intent it gave.
         IdCardChip chip = new IdCardChip("郑海涛", "1", "01", "19780915", "武汉市洪山区珞喻路1037号",
                 "420111197809155516", "武汉市公安局洪山分局", "20160301", "长期", ReaderSteps.portrait());
-        Intent discovered = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, ReaderSteps.tag(chip));
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(host.top()));
+        assertSame(host.top(), nfc.getEnabledActivity());
+        Intent discovered = new Intent(shadowOf(nfc.getIntent()).getSavedIntent()).setAction(NfcAdapter.ACTION_TECH_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, ReaderSteps.tag(chip));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(host.top(), discovered);
 
         SellerInfo seller = nextScreenSeller();
