@@ -3,6 +3,8 @@ package com.quatator.usedcar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,13 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -37,6 +42,8 @@ public final class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** Stand-in receiver -> the receiver an activity registered. */
+    private final Map<BroadcastReceiver, BroadcastReceiver> registered = new HashMap<>();
 
     /** Starts the launcher activity that the manifest names, and runs the app until it settles. */
     public Activity launch() {
@@ -55,6 +62,7 @@ public final class AppHost {
             }
             stack.add(Robolectric.buildActivity(type, intent).setup());
             requestCodes.add(requestCode);
+            receiveAs(top());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -112,6 +120,11 @@ public final class AppHost {
         ActivityController<? extends Activity> controller = stack.remove(index);
         int requestCode = requestCodes.remove(index);
         ShadowActivity finished = shadowOf(controller.get());
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.context == controller.get().getBaseContext()) {
+                w.broadcastReceiver = registered.getOrDefault(w.broadcastReceiver, w.broadcastReceiver);
+            }
+        }
         controller.pause().stop().destroy();
         if (index > 0 && index == stack.size()) {
             Activity caller = stack.get(index - 1).get();
@@ -119,6 +132,25 @@ public final class AppHost {
                 shadowOf(caller).receiveResult(controller.getIntent(), finished.getResultCode(), finished.getResultIntent());
             }
             stack.get(index - 1).start().resume();
+        }
+    }
+
+    /**
+     * A phone hands a receiver that an activity registers that activity; Robolectric hands it the
+     * sender's context. Each such receiver gets the activity through a stand-in until it finishes.
+     */
+    private void receiveAs(Activity activity) {
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            BroadcastReceiver receiver = w.broadcastReceiver;
+            if (w.context == activity.getBaseContext() && !registered.containsKey(receiver)) {
+                w.broadcastReceiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        receiver.onReceive(activity, intent);
+                    }
+                };
+                registered.put(w.broadcastReceiver, receiver);
+            }
         }
     }
 
