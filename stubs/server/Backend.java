@@ -301,7 +301,7 @@ final class Backend {
         return null;
     }
 
-    /** Adds a copy of the trade with this plate for the dealer under a new plate, id and archive number, older. */
+    /** Adds a copy of the trade with this plate for the dealer, in the dealer's market, under a new plate, id and archive number, older. */
     synchronized void copyTrade(String plateNumber, String newPlate, int dealerId) {
         for (JsonObject t : new ArrayList<>(trades)) {
             if (plateNumber.equals(str(t, "plateNumber"))) {
@@ -310,8 +310,9 @@ final class Backend {
                 c.addProperty("uuid", UUID.randomUUID().toString());
                 c.addProperty("plateNumber", newPlate);
                 c.add("dealers", dealerJson(dealer(dealerId)));
+                c.addProperty("_market", str(dealer(dealerId), "market"));
                 c.addProperty("_time", t.get("_time").getAsLong() - 60_000L * c.get("id").getAsInt());
-                c.addProperty("archivesNo", archivesNo(markets.get(str(t, "_market")), c.get("_time").getAsLong(), c.get("id").getAsInt()));
+                c.addProperty("archivesNo", archivesNo(markets.get(str(c, "_market")), c.get("_time").getAsLong(), c.get("id").getAsInt()));
                 trades.add(c);
                 return;
             }
@@ -965,7 +966,7 @@ final class Backend {
         t.add("assigned", contact == null ? JsonNull.INSTANCE : staff(str(contact, "name"), str(contact, "phone")));
         t.addProperty("submitTime", fmt(now));
         t.add("errorReason", JsonNull.INSTANCE);
-        mergeFiles(t.getAsJsonObject("files"), upload(r, "zipfile"), "卖方");
+        mergeFiles(t, t.getAsJsonObject("files"), upload(r, "zipfile"), "卖方");
         t.addProperty("_wechat", wechat);
         t.addProperty("_signed", !wechat && !signing);
         t.addProperty("inStatus", wechat ? "0" : signing ? "1" : "2");
@@ -993,7 +994,7 @@ final class Backend {
         b.add("carDealer", t.get("carDealer"));
         b.add("assigned", contact == null ? JsonNull.INSTANCE : staff(str(contact, "name"), str(contact, "phone")));
         if (!b.has("files") || !b.get("files").isJsonObject()) b.add("files", new JsonObject());
-        mergeFiles(b.getAsJsonObject("files"), upload(r, "zipfile"), "买方");
+        mergeFiles(t, b.getAsJsonObject("files"), upload(r, "zipfile"), "买方");
         t.add("buyer", b);
         boolean signing = "1".equals(flag(markets.get(s.market), "IsSign"));
         t.addProperty("_buyerSigned", !signing);
@@ -1021,14 +1022,22 @@ final class Backend {
         return Resp.json(result("200", "保存成功，请买方扫码完善信息"));
     }
 
-    /** Puts each zip entry ("卖方身份证正面.jpg") in as a photo of its type, skipping the other party's. */
-    private void mergeFiles(JsonObject files, byte[] zip, String party) {
+    /**
+     * Puts each zip entry ("卖方身份证正面.jpg") in as a photo of its type, skipping the other party's;
+     * the MD5 files ("卖方身份证正面_MD5.txt") stay with the trade, out of its photos.
+     */
+    private void mergeFiles(JsonObject t, JsonObject files, byte[] zip, String party) {
         String other = "卖方".equals(party) ? "买方" : "卖方";
         for (Map.Entry<String, byte[]> e : Media.unzip(zip).entrySet()) {
             String fileName = e.getKey();
             int dot = fileName.lastIndexOf('.');
             String type = dot > 0 ? fileName.substring(0, dot) : fileName;
             if (type.startsWith(other) || e.getValue().length == 0) continue;
+            if (type.endsWith("_MD5")) {
+                if (!t.has("_md5")) t.add("_md5", new JsonObject());
+                t.getAsJsonObject("_md5").addProperty(type, new String(e.getValue(), StandardCharsets.UTF_8));
+                continue;
+            }
             String ext = dot > 0 ? fileName.substring(dot + 1).toLowerCase(Locale.ROOT) : "jpg";
             files.add(type, image(type, "1", storeBlob(e.getValue(), fileName), ext));
         }
@@ -1294,7 +1303,7 @@ final class Backend {
             o.addProperty("archivesNo", str(t, "archivesNo"));
             o.addProperty("submitTime", str(t, "submitTime"));
             o.addProperty("createTime", str(t, "submitTime"));
-            o.addProperty("payAmount", serviceFee);
+            o.addProperty("payAmount", new java.math.BigDecimal(serviceFee).movePointLeft(2).toPlainString()); // in yuan
             JsonObject vehicle = new JsonObject();
             vehicle.addProperty("plateNumber", str(t, "plateNumber"));
             o.add("vehicle", vehicle);

@@ -36,12 +36,12 @@ import idserver.IdCardChip;
 import server.StandInServer;
 
 /** What a person and the host do around the ID-card readers. */
-final class ReaderSteps {
+public final class ReaderSteps {
 
     static final String MARKET = "武汉二手车交易市场";
     static final String PHONE = "13800000091";
     static final String MERCHANT = "武汉江城车行";
-    static final String READER = "ID-READER-01";
+    public static final String READER = "ID-READER-01";
     static final String READER_MAC = "20:19:08:00:11:22";
 
     private ReaderSteps() {
@@ -56,7 +56,7 @@ final class ReaderSteps {
     }
 
     /** The phone's Bluetooth is on and the reader is paired with it. */
-    static void pairedReader() {
+    public static void pairedReader() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(READER_MAC);
@@ -119,7 +119,7 @@ final class ReaderSteps {
     }
 
     /** A small portrait as an image file, as a card's chip holds it. */
-    static byte[] portrait() throws Exception {
+    public static byte[] portrait() throws Exception {
         BufferedImage image = new BufferedImage(24, 30, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 30; y++) {
             for (int x = 0; x < 24; x++) {

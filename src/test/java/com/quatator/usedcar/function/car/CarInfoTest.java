@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Set;
 
 import server.StandInServer;
 import uk.co.senab.photoview.PhotoView;
@@ -92,9 +93,13 @@ public class CarInfoTest {
     }
 
     @Test
-    public void aRejectedPhotoRetakenIsResubmitted() {
+    public void aRejectedPhotoRetakenIsResubmittedWithoutItsMd5FilesAmongThePhotos() {
         String before = avatarFileId();
-        openRecord(R.id.tv_inquiry_back, "苏EW2001");
+        // 无锡 has the app upload an MD5 file beside each photo
+        CarListTest.open(host, server, "无锡二手车交易市场", "13800000081", "wxhy81无锡鸿运车行", R.id.tv_inquiry_back);
+        host.untilText("苏B10004");
+        host.clickText("苏B10004");
+        host.until(() -> host.top() instanceof CarInfoActivity);
         retake("卖方身份证", 0, 0xD8C8B0);
         host.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         retake("卖方头像", 0, 0xCC9966);
@@ -104,10 +109,11 @@ public class CarInfoTest {
         host.clickText("提交修改");
         host.until(() -> host.top() instanceof PDFActivity);
         assertNotEquals(before, avatarFileId());
-        JsonObject trade = server.findTrade("苏EW2001");
-        assertNotEquals("320506198601012514", trade.get("certCode").getAsString());
+        JsonObject trade = server.findTrade("苏B10004");
+        assertNotEquals("320202198606062519", trade.get("certCode").getAsString());
         assertTrue(trade.get("similarity").getAsString().matches("\\d+\\.\\d\\d"));
         assertEquals("1", trade.get("inStatus").getAsString());
+        assertEquals(Set.of("卖方身份证正面", "卖方身份证反面", "卖方头像"), trade.getAsJsonObject("files").keySet());
     }
 
     /** Taps the rejected photo at this place in the row, picks 拍照 and shoots a surface of this colour. */
@@ -119,7 +125,7 @@ public class CarInfoTest {
     }
 
     private String avatarFileId() {
-        return server.findTrade("苏EW2001").getAsJsonObject("files").getAsJsonObject("卖方头像")
+        return server.findTrade("苏B10004").getAsJsonObject("files").getAsJsonObject("卖方头像")
                 .getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
     }
 

@@ -94,7 +94,12 @@ public class CarListTest {
 
     /** Logs in as the dealer with the records and taps the home screen's count with this id. */
     public static Activity open(AppHost host, StandInServer server, int countId) {
-        BaseTabActivity tabs = (BaseTabActivity) host.loginAs(server, "苏州二手车交易市场", "13800000004", "吴中好车坊");
+        return open(host, server, "苏州二手车交易市场", "13800000004", "吴中好车坊", countId);
+    }
+
+    /** Logs in to the market with the phone and merchant and taps the home screen's count with this id. */
+    public static Activity open(AppHost host, StandInServer server, String market, String phone, String merchant, int countId) {
+        BaseTabActivity tabs = (BaseTabActivity) host.loginAs(server, market, phone, merchant);
         host.until(() -> tabs.getCurrentActivity() != null && tabs.getCurrentActivity().findViewById(countId) != null);
         tabs.getCurrentActivity().findViewById(countId).performClick();
         return host.until(() -> host.top() instanceof CarListActivity);

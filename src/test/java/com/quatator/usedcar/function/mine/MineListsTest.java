@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quatator.usedcar.AppHost;
-import com.quatator.usedcar.BaseTabActivity;
 import com.quatator.usedcar.function.buyerEnterInfo.view.BuyerPDFActivity;
 import com.quatator.usedcar.function.mine.view.BuyerReSignListActivity;
 import com.quatator.usedcar.function.mine.view.MyCarMerchantACtivity;
@@ -72,6 +71,7 @@ public class MineListsTest {
         assertEquals(15, MineSteps.rows(host));
         host.clickText("已支付");
         host.untilText("苏E45678");
+        host.untilText("200.00 元");
         host.clickText("未支付");
         host.until(() -> MineSteps.rows(host) == 15);
         host.clickText(AppHost.texts(host.top()).stream().filter(t -> t.startsWith("苏E9P0")).findFirst().get());
@@ -79,10 +79,9 @@ public class MineListsTest {
     }
 
     @Test
-    public void sellerAndBuyerRecordsAwaitingSignature() {
+    public void sellerRecordsAwaitingSignature() {
         for (int i = 10; i < 26; i++) {
             server.copyTrade("苏E56789", "苏E9S0" + i, 12);
-            server.copyTrade("苏E78901", "苏E9B0" + i, 12);
         }
         MineSteps.openMine(host, server, "13800000003", "姑苏名车汇");
         host.clickText("待签名订单");
@@ -98,21 +97,24 @@ public class MineListsTest {
         assertNull(server.findTrade(plate));
         host.clickText(firstPlate("苏E9S0"));
         host.until(() -> host.top() instanceof PDFActivity);
-        host.top().finish();
-        host.until(() -> host.top() instanceof ReSignListActivity);
-        host.top().finish();
-        host.until(() -> host.top() instanceof BaseTabActivity);
+    }
 
+    @Test
+    public void buyerRecordsAwaitingSignatureInTheMarketThatRecordsBuyers() {
+        for (int i = 10; i < 26; i++) {
+            server.copyTrade("苏E78901", "苏B9B0" + i, 81);
+        }
+        MineSteps.openMine(host, server, "无锡二手车交易市场", "13800000081", "无锡鸿运车行");
         host.clickText("买家待签名订单");
         host.until(() -> host.top() instanceof BuyerReSignListActivity);
         host.until(() -> MineSteps.rows(host) == 15);
         MineSteps.loadMore(host);
         host.until(() -> MineSteps.rows(host) == 16);
-        String buyerPlate = firstPlate("苏E9B0");
+        String buyerPlate = firstPlate("苏B9B0");
         host.clickText("删除");
         host.until(() -> MineSteps.rows(host) == 15);
         assertNull(server.findTrade(buyerPlate));
-        host.clickText(firstPlate("苏E9B0"));
+        host.clickText(firstPlate("苏B9B0"));
         host.until(() -> host.top() instanceof BuyerPDFActivity);
     }
 

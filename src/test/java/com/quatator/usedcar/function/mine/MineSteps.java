@@ -20,7 +20,12 @@ public final class MineSteps {
 
     /** Logs in from the start and opens the Mine tab. */
     public static Activity openMine(AppHost host, StandInServer server, String phone, String merchant) {
-        BaseTabActivity tabs = (BaseTabActivity) host.loginAs(server, "苏州二手车交易市场", phone, merchant);
+        return openMine(host, server, "苏州二手车交易市场", phone, merchant);
+    }
+
+    /** Logs in to the market from the start and opens the Mine tab. */
+    public static Activity openMine(AppHost host, StandInServer server, String market, String phone, String merchant) {
+        BaseTabActivity tabs = (BaseTabActivity) host.loginAs(server, market, phone, merchant);
         host.settle(Duration.ofSeconds(1));
         tabs.getTabHost().getTabWidget().getChildTabViewAt(2).performClick();
         host.settle(Duration.ofSeconds(1));

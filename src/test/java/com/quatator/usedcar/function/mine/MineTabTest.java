@@ -12,7 +12,6 @@ import com.quatator.usedcar.function.home.RealTabs;
 import com.quatator.usedcar.function.iccard.view.MyAccountActivity;
 import com.quatator.usedcar.function.login.view.SelectMerchantToLoginActivity;
 import com.quatator.usedcar.function.mine.view.AboutActivity;
-import com.quatator.usedcar.function.mine.view.BuyerReSignListActivity;
 import com.quatator.usedcar.function.mine.view.HistoryMessageActivity;
 import com.quatator.usedcar.function.mine.view.MerchantInfoActivity;
 import com.quatator.usedcar.function.mine.view.MyCarMerchantACtivity;
@@ -45,7 +44,7 @@ public class MineTabTest {
         List<String> texts = AppHost.texts(mine);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张伟", "13800000001")));
         Object[][] rows = {{"我的账户", MyAccountActivity.class}, {"待签名订单", ReSignListActivity.class},
-                {"买家待签名订单", BuyerReSignListActivity.class}, {"支付订单", PayAccountActivity.class},
+                {"支付订单", PayAccountActivity.class},
                 {"档案查询", RecordManagerActivity.class}, {"商户资料", MerchantInfoActivity.class},
                 {"我的车商", MyCarMerchantACtivity.class}, {"历史消息", HistoryMessageActivity.class},
                 {"设置", SettingActivity.class}};
