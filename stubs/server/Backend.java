@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -104,12 +105,16 @@ final class Backend {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, JsonObject> ocrAnswers = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    /** Session cookies whose merchant has logged in again from another session since. */
+    private final Set<String> replaced = new HashSet<>();
     private final Map<String, byte[]> blobs = new HashMap<>();
     private final Map<String, String> blobTypes = new HashMap<>();
     /** PDF file name -> {trade id, "seller"|"buyer"}. */
     private final Map<String, String[]> pdfs = new HashMap<>();
     private boolean canReLogin = true;
     private String appVersion;
+    /** The lowest app version served; a request whose minAppVersion header is below it gets code 609. */
+    private String minAppVersion;
     private final String apkUrl;
     private int nextTradeId = 1;
     private int nextBlobId = 1001;
@@ -119,6 +124,7 @@ final class Backend {
     Backend(String seedJson, String origin) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
         appVersion = str(seed, "appVersion");
+        minAppVersion = str(seed, "minAppVersion");
         apkUrl = origin + "/app/download/app.apk";
         serviceFee = str(seed, "serviceFee");
         certificates = seed.getAsJsonArray("certificates");
@@ -287,6 +293,10 @@ final class Backend {
         appVersion = version;
     }
 
+    synchronized void setMinAppVersion(String version) {
+        minAppVersion = version;
+    }
+
     synchronized JsonObject findTrade(String plateNumber) {
         for (JsonObject t : trades) {
             if (plateNumber != null && plateNumber.equalsIgnoreCase(str(t, "plateNumber"))) {
@@ -402,6 +412,10 @@ final class Backend {
     // ---------------------------------------------------------------- routing
 
     synchronized Resp handle(Req r) {
+        String version = r.headers.get("minappversion");
+        if (version != null && below(version.substring(version.indexOf('_') + 1), minAppVersion)) {
+            return Resp.error(400, 609, "当前版本过低，请更新到V" + minAppVersion + "或以上版本");
+        }
         if (r.market == null) {
             if (r.path.equals("app/markets.json")) return marketList();
             if (r.path.equals("app/version.json")) return version();
@@ -443,6 +457,7 @@ final class Backend {
         }
         if (p.startsWith("common/download/")) return download(r);
 
+        if (replaced.contains(r.sessionToken)) return Resp.error(401, 301, "您的账号已在其他设备登录，请重新登录");
         Session s = r.sessionToken == null ? null : sessions.get(r.sessionToken);
         if (s == null || !s.market.equals(r.market)) return Resp.error(401, 401, "登录已失效，请重新登录");
         JsonObject me = merchant(s.market, s.loginName);
@@ -664,6 +679,12 @@ final class Backend {
             return Resp.text("用户名或密码错误");
         }
         String token = r.sessionToken != null && r.sessionToken.matches("[0-9a-f]{32}") ? r.sessionToken : hex(16);
+        // the merchant's other sessions end: their next request hears that it logged in elsewhere
+        for (Map.Entry<String, Session> e : sessions.entrySet()) {
+            if (e.getValue().market.equals(r.market) && e.getValue().loginName.equals(str(m, "loginName"))) replaced.add(e.getKey());
+        }
+        replaced.remove(token);
+        sessions.keySet().removeAll(replaced);
         sessions.put(token, new Session(r.market, str(m, "loginName"), r.headers.get("phone")));
         Resp resp = Resp.text("OK");
         resp.cookies.add(StandInServer.COOKIE_NAME + "=" + token + "; Path=/; HttpOnly");
@@ -1683,6 +1704,18 @@ final class Backend {
 
     private static boolean bool(JsonObject o, String key) {
         return o.has(key) && o.get(key).getAsBoolean();
+    }
+
+    /** Whether the dotted version ("1.2.9") is below the other ("1.2.33"). */
+    private static boolean below(String version, String least) {
+        String[] a = version.split("\\.");
+        String[] b = least.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
     }
 
     private static boolean eq(String a, String b) {

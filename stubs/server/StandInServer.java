@@ -128,7 +128,7 @@ public final class StandInServer {
         return backend.homeCount(market, loginName);
     }
 
-    /** Adds a copy of the trade with this plate for the dealer (id) under a new plate, to fill lists past a page. */
+    /** Adds a copy of the trade with this plate for the dealer (id), in its market, under a new plate, to fill lists past a page. */
     public void copyTrade(String plateNumber, String newPlate, int dealerId) {
         backend.copyTrade(plateNumber, newPlate, dealerId);
     }
@@ -176,6 +176,11 @@ public final class StandInServer {
     /** The Android version app/version.json announces (seed: the app's own, so no update prompt). */
     public void setAppVersion(String version) {
         backend.setAppVersion(version);
+    }
+
+    /** The lowest Android version served (seed: "minAppVersion"); a request from a lower one gets code 609. */
+    public void setMinAppVersion(String version) {
+        backend.setMinAppVersion(version);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -35,7 +35,29 @@ public class AppUpdateTest extends HomeTestBase {
         apk.delete();
 
         offer.findViewById(R.id.rl_right).performClick();
-        // runs the looper here: the install step starts a system screen that the host cannot open
+        assertInstalls(apk, "1.3.0");
+    }
+
+    @Test
+    public void aVersionBelowTheLowestMustUpdate() throws Exception {
+        home("13800000003", "姑苏名车汇");
+        server.setAppVersion("1.3.0");
+        server.setMinAppVersion("1.3.0");
+        tap(R.id.tv_inquiry_doing);
+        host.until(() -> dialogWith("当前版本过低，请更新到V1.3.0或以上版本") != null);
+        Dialog update = dialogWith("当前版本过低，请更新到V1.3.0或以上版本");
+        update.cancel();
+        host.settle(Duration.ofMillis(300));
+        assertTrue(update.isShowing());
+        File apk = new File(AppCacheManager.get().getUsedCarCacheDirPath() + "Apk/易驹所.apk");
+        apk.delete();
+
+        update.findViewById(R.id.rl_left).performClick();
+        assertInstalls(apk, "1.3.0");
+    }
+
+    /** Runs the looper here (the install step starts a system screen that the host cannot open) until the install is asked for. */
+    private void assertInstalls(File apk, String version) throws Exception {
         ShadowActivity.IntentForResult install = null;
         long end = System.currentTimeMillis() + 10_000;
         while (install == null && System.currentTimeMillis() < end) {
@@ -46,7 +68,7 @@ public class AppUpdateTest extends HomeTestBase {
         assertNotNull(install);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, install.intent.getAction());
         assertEquals(10086, install.requestCode);
-        assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).endsWith("1.3.0"));
+        assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).endsWith(version));
     }
 
     @Test
