@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -104,12 +105,16 @@ final class Backend {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, JsonObject> ocrAnswers = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    /** Session cookies whose merchant has logged in again from another session since. */
+    private final Set<String> replaced = new HashSet<>();
     private final Map<String, byte[]> blobs = new HashMap<>();
     private final Map<String, String> blobTypes = new HashMap<>();
     /** PDF file name -> {trade id, "seller"|"buyer"}. */
     private final Map<String, String[]> pdfs = new HashMap<>();
     private boolean canReLogin = true;
     private String appVersion;
+    /** The lowest app version served; a request whose minAppVersion header is below it gets code 609. */
+    private String minAppVersion;
     private final String apkUrl;
     private int nextTradeId = 1;
     private int nextBlobId = 1001;
@@ -119,6 +124,7 @@ final class Backend {
     Backend(String seedJson, String origin) {
         JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
         appVersion = str(seed, "appVersion");
+        minAppVersion = str(seed, "minAppVersion");
         apkUrl = origin + "/app/download/app.apk";
         serviceFee = str(seed, "serviceFee");
         certificates = seed.getAsJsonArray("certificates");
@@ -287,6 +293,10 @@ final class Backend {
         appVersion = version;
     }
 
+    synchronized void setMinAppVersion(String version) {
+        minAppVersion = version;
+    }
+
     synchronized JsonObject findTrade(String plateNumber) {
         for (JsonObject t : trades) {
             if (plateNumber != null && plateNumber.equalsIgnoreCase(str(t, "plateNumber"))) {
@@ -301,7 +311,7 @@ final class Backend {
         return null;
     }
 
-    /** Adds a copy of the trade with this plate for the dealer under a new plate, id and archive number, older. */
+    /** Adds a copy of the trade with this plate for the dealer, in the dealer's market, under a new plate, id and archive number, older. */
     synchronized void copyTrade(String plateNumber, String newPlate, int dealerId) {
         for (JsonObject t : new ArrayList<>(trades)) {
             if (plateNumber.equals(str(t, "plateNumber"))) {
@@ -310,8 +320,9 @@ final class Backend {
                 c.addProperty("uuid", UUID.randomUUID().toString());
                 c.addProperty("plateNumber", newPlate);
                 c.add("dealers", dealerJson(dealer(dealerId)));
+                c.addProperty("_market", str(dealer(dealerId), "market"));
                 c.addProperty("_time", t.get("_time").getAsLong() - 60_000L * c.get("id").getAsInt());
-                c.addProperty("archivesNo", archivesNo(markets.get(str(t, "_market")), c.get("_time").getAsLong(), c.get("id").getAsInt()));
+                c.addProperty("archivesNo", archivesNo(markets.get(str(c, "_market")), c.get("_time").getAsLong(), c.get("id").getAsInt()));
                 trades.add(c);
                 return;
             }
@@ -401,6 +412,10 @@ final class Backend {
     // ---------------------------------------------------------------- routing
 
     synchronized Resp handle(Req r) {
+        String version = r.headers.get("minappversion");
+        if (version != null && below(version.substring(version.indexOf('_') + 1), minAppVersion)) {
+            return Resp.error(400, 609, "当前版本过低，请更新到V" + minAppVersion + "或以上版本");
+        }
         if (r.market == null) {
             if (r.path.equals("app/markets.json")) return marketList();
             if (r.path.equals("app/version.json")) return version();
@@ -442,6 +457,7 @@ final class Backend {
         }
         if (p.startsWith("common/download/")) return download(r);
 
+        if (replaced.contains(r.sessionToken)) return Resp.error(401, 301, "您的账号已在其他设备登录，请重新登录");
         Session s = r.sessionToken == null ? null : sessions.get(r.sessionToken);
         if (s == null || !s.market.equals(r.market)) return Resp.error(401, 401, "登录已失效，请重新登录");
         JsonObject me = merchant(s.market, s.loginName);
@@ -663,6 +679,12 @@ final class Backend {
             return Resp.text("用户名或密码错误");
         }
         String token = r.sessionToken != null && r.sessionToken.matches("[0-9a-f]{32}") ? r.sessionToken : hex(16);
+        // the merchant's other sessions end: their next request hears that it logged in elsewhere
+        for (Map.Entry<String, Session> e : sessions.entrySet()) {
+            if (e.getValue().market.equals(r.market) && e.getValue().loginName.equals(str(m, "loginName"))) replaced.add(e.getKey());
+        }
+        replaced.remove(token);
+        sessions.keySet().removeAll(replaced);
         sessions.put(token, new Session(r.market, str(m, "loginName"), r.headers.get("phone")));
         Resp resp = Resp.text("OK");
         resp.cookies.add(StandInServer.COOKIE_NAME + "=" + token + "; Path=/; HttpOnly");
@@ -965,7 +987,7 @@ final class Backend {
         t.add("assigned", contact == null ? JsonNull.INSTANCE : staff(str(contact, "name"), str(contact, "phone")));
         t.addProperty("submitTime", fmt(now));
         t.add("errorReason", JsonNull.INSTANCE);
-        mergeFiles(t.getAsJsonObject("files"), upload(r, "zipfile"), "卖方");
+        mergeFiles(t, t.getAsJsonObject("files"), upload(r, "zipfile"), "卖方");
         t.addProperty("_wechat", wechat);
         t.addProperty("_signed", !wechat && !signing);
         t.addProperty("inStatus", wechat ? "0" : signing ? "1" : "2");
@@ -993,7 +1015,7 @@ final class Backend {
         b.add("carDealer", t.get("carDealer"));
         b.add("assigned", contact == null ? JsonNull.INSTANCE : staff(str(contact, "name"), str(contact, "phone")));
         if (!b.has("files") || !b.get("files").isJsonObject()) b.add("files", new JsonObject());
-        mergeFiles(b.getAsJsonObject("files"), upload(r, "zipfile"), "买方");
+        mergeFiles(t, b.getAsJsonObject("files"), upload(r, "zipfile"), "买方");
         t.add("buyer", b);
         boolean signing = "1".equals(flag(markets.get(s.market), "IsSign"));
         t.addProperty("_buyerSigned", !signing);
@@ -1021,14 +1043,22 @@ final class Backend {
         return Resp.json(result("200", "保存成功，请买方扫码完善信息"));
     }
 
-    /** Puts each zip entry ("卖方身份证正面.jpg") in as a photo of its type, skipping the other party's. */
-    private void mergeFiles(JsonObject files, byte[] zip, String party) {
+    /**
+     * Puts each zip entry ("卖方身份证正面.jpg") in as a photo of its type, skipping the other party's;
+     * the MD5 files ("卖方身份证正面_MD5.txt") stay with the trade, out of its photos.
+     */
+    private void mergeFiles(JsonObject t, JsonObject files, byte[] zip, String party) {
         String other = "卖方".equals(party) ? "买方" : "卖方";
         for (Map.Entry<String, byte[]> e : Media.unzip(zip).entrySet()) {
             String fileName = e.getKey();
             int dot = fileName.lastIndexOf('.');
             String type = dot > 0 ? fileName.substring(0, dot) : fileName;
             if (type.startsWith(other) || e.getValue().length == 0) continue;
+            if (type.endsWith("_MD5")) {
+                if (!t.has("_md5")) t.add("_md5", new JsonObject());
+                t.getAsJsonObject("_md5").addProperty(type, new String(e.getValue(), StandardCharsets.UTF_8));
+                continue;
+            }
             String ext = dot > 0 ? fileName.substring(dot + 1).toLowerCase(Locale.ROOT) : "jpg";
             files.add(type, image(type, "1", storeBlob(e.getValue(), fileName), ext));
         }
@@ -1294,7 +1324,7 @@ final class Backend {
             o.addProperty("archivesNo", str(t, "archivesNo"));
             o.addProperty("submitTime", str(t, "submitTime"));
             o.addProperty("createTime", str(t, "submitTime"));
-            o.addProperty("payAmount", serviceFee);
+            o.addProperty("payAmount", new java.math.BigDecimal(serviceFee).movePointLeft(2).toPlainString()); // in yuan
             JsonObject vehicle = new JsonObject();
             vehicle.addProperty("plateNumber", str(t, "plateNumber"));
             o.add("vehicle", vehicle);
@@ -1674,6 +1704,18 @@ final class Backend {
 
     private static boolean bool(JsonObject o, String key) {
         return o.has(key) && o.get(key).getAsBoolean();
+    }
+
+    /** Whether the dotted version ("1.2.9") is below the other ("1.2.33"). */
+    private static boolean below(String version, String least) {
+        String[] a = version.split("\\.");
+        String[] b = least.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
     }
 
     private static boolean eq(String a, String b) {
