@@ -156,8 +156,13 @@ public final class AppHost {
 
     /** The texts that a person sees on the activity: every shown TextView's text, or its hint where empty. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts that a person sees in the view and its children. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out;
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.DatePicker;
@@ -54,6 +52,15 @@ public class IcCardTest {
         host.clickText("我的账户");
     }
 
+    /** Opens the transactions of the merchant whose card is bound: Mine, 我的账户, 账户明细查询. */
+    private void openTransactions() {
+        openAccount("13800000001", "苏州诚信车行");
+        host.until(() -> host.top() instanceof MyAccountActivity);
+        host.untilText("账户明细查询");
+        host.clickText("账户明细查询");
+        host.until(() -> host.top() instanceof ICCardTradeInfoActivity);
+    }
+
     @Test
     public void theAccountShowsTheStandInFigures() {
         openAccount("13800000001", "苏州诚信车行");
@@ -93,11 +100,7 @@ public class IcCardTest {
     public void transactionsShowByMonthAndAPickedMonthNarrowsThem() throws Exception {
         server.addAccountRecord("szcx01", "02", "5000", 0);
         server.addAccountRecord("szcx01", "02", "7000", 40);
-        openAccount("13800000001", "苏州诚信车行");
-        host.until(() -> host.top() instanceof MyAccountActivity);
-        host.untilText("账户明细查询");
-        host.clickText("账户明细查询");
-        host.until(() -> host.top() instanceof ICCardTradeInfoActivity);
+        openTransactions();
         String thisMonth = new SimpleDateFormat("yyyy年MM月").format(new Date());
         Calendar before = Calendar.getInstance();
         before.add(Calendar.DAY_OF_MONTH, -40);
@@ -135,11 +138,7 @@ public class IcCardTest {
             server.addAccountRecord("szcx01", "02", "100", 0);
         }
         server.addAccountRecord("szcx01", "02", "7000", 40);
-        openAccount("13800000001", "苏州诚信车行");
-        host.until(() -> host.top() instanceof MyAccountActivity);
-        host.untilText("账户明细查询");
-        host.clickText("账户明细查询");
-        host.until(() -> host.top() instanceof ICCardTradeInfoActivity);
+        openTransactions();
         host.untilText(new SimpleDateFormat("yyyy年MM月").format(new Date()));
         MineSteps.loadMore(host);
         host.until(() -> rowTexts(host.top()).contains("-70.0元"));
@@ -164,19 +163,9 @@ public class IcCardTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            collect(holder.itemView, out);
+            out.addAll(AppHost.texts(holder.itemView));
         }
         return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private static View rightButton(Activity activity) throws Exception {
