@@ -91,6 +91,7 @@ public class IcCardTest {
         host.untilToast("绑定成功");
         host.until(() -> host.top() instanceof MyAccountActivity);
         assertEquals("6230580000033333", server.cardNo("gsmch02"));
+        host.untilText("我的IC卡");
         host.clickText("我的IC卡");
         host.until(() -> host.top() instanceof MyICCardActivity);
         host.untilText("6230580000033333");
