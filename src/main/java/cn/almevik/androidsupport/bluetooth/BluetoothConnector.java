@@ -105,9 +105,8 @@ public class BluetoothConnector {
         UIThread.run(new Runnable() {
             @Override
             public void run() {
-                // Success is never reported for a device whose name is null or empty, even after
-                // pairing succeeded.
-                if(connectorProgressListener!=null && !StringUtils.isNullOrEmpty(bluetooth.getBluetoothName())){
+                // Success is reported even for a device whose name is null or empty.
+                if(connectorProgressListener!=null){
                     CommonLogUtils.logD("Bluetooth->name::" + bluetooth.getBluetoothName()+",mac::"+bluetooth.getBluetoothMac());
                     connectorProgressListener.onBluetoothConnectorSuccess(bluetooth);
                 }
@@ -182,25 +181,31 @@ public class BluetoothConnector {
 
         @Override
         public void onCancelPair(Bluetooth bluetooth) {
-            // Cancel, failure and success are not filtered by MAC, so any device's pairing outcome
-            // is reported as this connector's result.
+            // Cancel, failure and success are filtered by MAC, so only the target device's pairing
+            // outcome is reported as this connector's result.
             CommonLogUtils.logD("onCancelPair");
-            onProgress("配对取消");
-            onBluetoothConnectorFail("配对失败");
+            if(bluetooth.getBluetoothMac().equals(BluetoothConnector.this.bluetooth.getBluetoothMac())){
+                onProgress("配对取消");
+                onBluetoothConnectorFail("配对失败");
+            }
         }
 
         @Override
         public void onSuccessPair(Bluetooth bluetooth) {
             CommonLogUtils.logD("onSuccessPair");
-            onProgress("配对成功");
-            onBluetoothConnectorSuccess(bluetooth);
+            if(bluetooth.getBluetoothMac().equals(BluetoothConnector.this.bluetooth.getBluetoothMac())){
+                onProgress("配对成功");
+                onBluetoothConnectorSuccess(bluetooth);
+            }
         }
 
         @Override
         public void onOffPair(Bluetooth bluetooth) {
             CommonLogUtils.logD("onOffPair");
-            onProgress("配对失败");
-            onBluetoothConnectorFail("配对失败");
+            if(bluetooth.getBluetoothMac().equals(BluetoothConnector.this.bluetooth.getBluetoothMac())){
+                onProgress("配对失败");
+                onBluetoothConnectorFail("配对失败");
+            }
 
         }
 
