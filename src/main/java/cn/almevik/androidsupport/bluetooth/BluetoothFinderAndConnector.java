@@ -52,14 +52,10 @@ public class BluetoothFinderAndConnector {
                         }
                     }else{
                         // Registering before openBluetooth lets onBluetoothOn reach the listener,
-                        // which calls this method again. The bonded check and discovery below can
-                        // therefore run twice, and a bonded device can be reported as paired
-                        // twice.
+                        // which calls this method again. The bonded check and discovery run from
+                        // there once Bluetooth is on.
                         BluetoothManager.get(context).registerBluetoothReceiver();
                         BluetoothManager.get(context).openBluetooth();
-                        if(!isHasRequestBluetooth(requestBluetoothMac)) {
-                            BluetoothManager.get(context).startFindBluetooth();
-                        }
                     }
                 } catch (UnsupportedBluetoothException e) {
                     e.printStackTrace();
@@ -214,7 +210,8 @@ public class BluetoothFinderAndConnector {
 
         @Override
         public void onCancelPair(Bluetooth bluetooth) {
-            // Cancel and success are accepted from any device and overwrite the stored bluetooth.
+            // Cancel and success are accepted only from the target device.
+            if(!requestPairBluetoothMac.equals(bluetooth.getBluetoothMac())) return;
             BluetoothFinderAndConnector.this.bluetooth = bluetooth;
             onPairFail("配对失败" + bluetooth.getBluetoothMac());
 
@@ -223,6 +220,7 @@ public class BluetoothFinderAndConnector {
 
         @Override
         public void onSuccessPair(Bluetooth bluetooth) {
+            if(!requestPairBluetoothMac.equals(bluetooth.getBluetoothMac())) return;
             BluetoothFinderAndConnector.this.bluetooth = bluetooth;
             onPairSuccess(bluetooth);
             once = true;
