@@ -34,18 +34,18 @@ public class HttpOperationRequestData {
     }
 
     /**
-     * Arrays.asList gives fixed-size lists backed by the caller's arrays. Calling addPostParam or
-     * addGetParam after this constructor throws UnsupportedOperationException, and later writes to
-     * those arrays show through. Null arrays keep the empty ArrayLists, and head params always
+     * The caller's arrays are copied into new ArrayLists, so addPostParam and addGetParam work
+     * after this constructor and later writes to those arrays do not show through. Null arrays
+     * keep the empty ArrayLists, and head params always
      * start empty.
      */
     public HttpOperationRequestData(String url, RequestParameter[] postParams,
                                     RequestParameter[] getParams, boolean needDecrypt) {
         this.url = url;
         if (postParams != null)
-            this.postParams = Arrays.asList(postParams);
+            this.postParams = new ArrayList<>(Arrays.asList(postParams));
         if (getParams != null)
-            this.getParams = Arrays.asList(getParams);
+            this.getParams = new ArrayList<>(Arrays.asList(getParams));
         this.needDecrypt = needDecrypt;
     }
 
