@@ -57,8 +57,8 @@ public class OkHttpClientManager {
     private OkHttpClient mOkHttpClient;
 
     /**
-     * Keyed by url.host(), so every path and port on one host shares a list. Each response
-     * replaces the whole list for its host rather than merging.
+     * Keyed by url.host(), so every path and port on one host shares a list. Cookies from each
+     * response replace stored ones with the same name, domain and path; the others are kept.
      */
     private final HashMap<String, List<Cookie>> cookieStore = new HashMap<String, List<Cookie>>();
 
@@ -68,14 +68,28 @@ public class OkHttpClientManager {
         mOkHttpClient = createOkHttpClientBuilder().cookieJar(new CookieJar() {
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                cookieStore.put(url.host(), cookies);
+                synchronized (cookieStore) {
+                    List<Cookie> merged = new ArrayList<Cookie>();
+                    List<Cookie> old = cookieStore.get(url.host());
+                    if (old != null) {
+                        for (Cookie oldCookie : old) {
+                            if (!isReplaced(oldCookie, cookies)) {
+                                merged.add(oldCookie);
+                            }
+                        }
+                    }
+                    merged.addAll(cookies);
+                    cookieStore.put(url.host(), merged);
+                }
             }
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(url.host());
-                // A host with no stored cookies gets an empty list rather than null.
-                return cookies == null ? new ArrayList<Cookie>() : cookies;
+                synchronized (cookieStore) {
+                    List<Cookie> cookies = cookieStore.get(url.host());
+                    // A host with no stored cookies gets an empty list rather than null.
+                    return cookies == null ? new ArrayList<Cookie>() : cookies;
+                }
             }
         }).readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)// 设置读取超时时间
                 .retryOnConnectionFailure(true)
@@ -83,6 +97,15 @@ public class OkHttpClientManager {
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 // 设置连接超时时间
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS).build();
+    }
+
+    private static boolean isReplaced(Cookie cookie, List<Cookie> cookies) {
+        for (Cookie c : cookies) {
+            if (c.name().equals(cookie.name()) && c.domain().equals(cookie.domain()) && c.path().equals(cookie.path())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**创建okhttp请求工具对象
@@ -520,10 +543,16 @@ public class OkHttpClientManager {
     public void invalidCookie(String url) {
         // The removal only takes effect if getHost(url) equals the url.host() string used as the
         // key when cookies were saved.
-        cookieStore.remove(getHost(url));
+        synchronized (cookieStore) {
+            cookieStore.remove(getHost(url));
+        }
     }
 
     private String getHost(String url) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed != null) {
+            return parsed.host();
+        }
         return url.substring(url.indexOf("/") + 2, url.length());
     }
 
