@@ -105,8 +105,9 @@ public class DBStorageHelper extends SQLiteOpenHelper {
             return result;
         }
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.rawQuery(sql, params);
+            cursor = database.rawQuery(sql, params);
 
             // Every value is read as a string, and SQL NULL becomes null. Columns sharing a name
             // collapse to one map key.
@@ -120,9 +121,12 @@ public class DBStorageHelper extends SQLiteOpenHelper {
                 }
                 result.add(oneResult);
             }
-            cursor.close();
         } catch (Exception e) {
             SQLLogUtils.logE(e);
+        } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
         }
 
         return result;
@@ -138,8 +142,9 @@ public class DBStorageHelper extends SQLiteOpenHelper {
             return result;
         }
 
+        SQLiteCursor cursor = null;
         try {
-            SQLiteCursor cursor = (SQLiteCursor) database.rawQuery(sql, null);
+            cursor = (SQLiteCursor) database.rawQuery(sql, null);
             String[] columnName = cursor.getColumnNames();
 
             while (cursor.moveToNext()) {
@@ -149,9 +154,12 @@ public class DBStorageHelper extends SQLiteOpenHelper {
                     result.add(cursor.getString(index));
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             SQLLogUtils.logE(e);
+        } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
         }
 
         return result;
