@@ -22,14 +22,14 @@ public class ApplicationUtils {
 
     /**
      * Reads the class name of the topmost activity from the first running task, asking for at most
-     * one task. Returns null when the task list is null.
+     * one task. Returns null when the task list is null or empty.
      */
     public static String getTopActivityName(Context context) {
         String topActivityClassName=null;
         android.app.ActivityManager activityManager =
                 (android.app.ActivityManager) (context.getSystemService(android.content.Context.ACTIVITY_SERVICE ));
         List<android.app.ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1) ;
-        if(runningTaskInfos != null){
+        if(runningTaskInfos != null && !runningTaskInfos.isEmpty()){
             ComponentName f=runningTaskInfos.get(0).topActivity;
             topActivityClassName=f.getClassName();
         }
@@ -48,7 +48,7 @@ public class ApplicationUtils {
             applicationInfo = packageManager.getApplicationInfo(ContextUtils.getSharedContext().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
+        String applicationName = packageManager.getApplicationLabel(applicationInfo).toString();
         return applicationName;
     }
 }
