@@ -230,8 +230,7 @@ public class SPUtils {
     }
 
     /**
-     * An unknown field name always throws. A null result comes only from a class that is not
-     * nested in the pool.
+     * An unknown field name always throws, and so does a class that is not nested in the pool.
      */
     private static String getKey( Class clazz, String keyName) {
         if (isSPKeyPollContainClass(clazz)) {
@@ -253,7 +252,7 @@ public class SPUtils {
             }
         }
 
-        return null;
+        throw new RuntimeException(clazz.getName() + ",未定义在SPKeyPool里面");
     }
 
 }
