@@ -16,7 +16,7 @@ public class ListenerManager<T> {
     /**
      * Ignores null and duplicates, so each listener is notified at most once per fire.
      */
-    public void addListener(T listener) {
+    public synchronized void addListener(T listener) {
         if (listener == null || listeners.contains(listener)) return;
 
         listeners.add(listener);
