@@ -61,8 +61,10 @@ abstract class HttpProtocolPacketWithCache<T> extends
 
     private void onCacheErrorThenFire(int nErrorCode, String strMsg) {
         onCacheError(nErrorCode, strMsg);
-        // Delivers without checking isCancelled.
-        fireListenerAndCallback();
+        // Delivers only if not cancelled.
+        if (!isCancelled) {
+            fireListenerAndCallback();
+        }
     }
 
 
@@ -75,7 +77,9 @@ abstract class HttpProtocolPacketWithCache<T> extends
             // A parse failure yields RESPONSE_DATA_FORMAT_ERROR, still marked as cached.
             onCacheError(ResponseData.RESPONSE_DATA_FORMAT_ERROR, e.getMessage());
         }
-        fireListenerAndCallback();
+        if (!isCancelled) {
+            fireListenerAndCallback();
+        }
     }
 
     @Override
