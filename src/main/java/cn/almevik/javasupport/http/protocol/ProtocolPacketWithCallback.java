@@ -33,13 +33,14 @@ abstract class ProtocolPacketWithCallback<T> extends ProtocolPacket<T> {
 
     protected void fireCallback() {
         if (httpCallback != null) {
-            // getResponseData() is read when the Runnable runs, not when it is posted. If a newer
-            // result has replaced responseData by then, the callback sees the newer one.
+            // getResponseData() is read when the Runnable is posted, so a newer result that
+            // replaces responseData later does not change what this callback sees.
+            final ResponseData responseData = getResponseData();
             UIThread.run(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        httpCallback.execute(getResponseData());
+                        httpCallback.execute(responseData);
                     } catch (Exception e) {
                         e.printStackTrace();
                         FatalLogUtils.log(e);
