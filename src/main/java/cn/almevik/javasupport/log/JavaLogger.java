@@ -23,7 +23,7 @@ public class JavaLogger implements ILogDefer {
     private String tag;
 
     @Override
-    public void logI(String TAG, Object object) {
+    public synchronized void logI(String TAG, Object object) {
         // Every level prints to stdout in the same format. Only the console flag controls output.
         if (JavaSupportSettings.printLogInConsole) {
             reloadTagAndMsg(TAG, object);
@@ -32,7 +32,7 @@ public class JavaLogger implements ILogDefer {
     }
 
     @Override
-    public void logD(String TAG, Object object) {
+    public synchronized void logD(String TAG, Object object) {
         if (JavaSupportSettings.printLogInConsole) {
             reloadTagAndMsg(TAG, object);
             System.out.println(formatLog(tag, msg));
@@ -41,7 +41,7 @@ public class JavaLogger implements ILogDefer {
 
 
     @Override
-    public void logV(String TAG, Object object) {
+    public synchronized void logV(String TAG, Object object) {
         if (JavaSupportSettings.printLogInConsole) {
             reloadTagAndMsg(TAG, object);
             System.out.println(formatLog(tag, msg));
@@ -49,7 +49,7 @@ public class JavaLogger implements ILogDefer {
     }
 
     @Override
-    public void logW(String TAG, Object object) {
+    public synchronized void logW(String TAG, Object object) {
         if (JavaSupportSettings.printLogInConsole) {
             reloadTagAndMsg(TAG, object);
             System.out.println(formatLog(tag, msg));
@@ -57,7 +57,7 @@ public class JavaLogger implements ILogDefer {
     }
 
     @Override
-    public void logE(String TAG, Object object) {
+    public synchronized void logE(String TAG, Object object) {
         if (JavaSupportSettings.printLogInConsole) {
             reloadTagAndMsg(TAG, object);
             System.out.println(formatLog(tag, msg));
