@@ -141,9 +141,9 @@ public abstract class DBModel {
                     }
                 }
 
-                StringBuilder typeBuffer = new StringBuilder();
+                StringBuilder typeBuffer = new StringBuilder(StringUtils.getNotNullString(columnType));
                 if (primaryKey) {
-                    typeBuffer.append(columnType).append(" PRIMARY KEY");
+                    typeBuffer.append(" PRIMARY KEY");
                 }
                 if (autoIncrease) {
                     typeBuffer.append(" AUTOINCREMENT");
@@ -339,7 +339,7 @@ public abstract class DBModel {
                 }
                 if (type == String.class || type == int.class || type == long.class || type == double.class || type == float.class) {
                     if (value == null) {
-                        map.put(name, "NULL");
+                        map.put(name, null);
                     } else {
                         map.put(name, String.valueOf(value));
                     }
@@ -481,12 +481,18 @@ public abstract class DBModel {
                     dropTempTableSQL,
             };
             SQLLogUtils.logD("[table] - upgrade >> " + Arrays.toString(sqls));
+            boolean allSuccess = true;
             for (String sql : sqls) {
-                executor.executeSQL(sql, null);
+                if (sql != null && !executor.executeSQL(sql, null)) {
+                    allSuccess = false;
+                    break;
+                }
             }
             // The catch branch below also commits. Statements that ran before the failure stay
             // applied, together with the drop.
-            executor.setTransactionSuccessful();
+            if (allSuccess) {
+                executor.setTransactionSuccessful();
+            }
         } catch (Exception e) {
             // 如果出现升级失败的情况，直接把原先的表删除
             String[] sqls = new String[]{
