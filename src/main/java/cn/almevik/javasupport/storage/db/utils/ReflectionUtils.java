@@ -137,8 +137,9 @@ public class ReflectionUtils {
             return false;
         if ("char".equals(className) || "java.lang.Character".equals(className))
             return ' ';
-        if ("short".equals(className) || "java.lang.Short".equals(className)
-                || "int".equals(className) || "java.lang.Integer".equals(className))
+        if ("short".equals(className) || "java.lang.Short".equals(className))
+            return (short) 0;
+        if ("int".equals(className) || "java.lang.Integer".equals(className))
             return 0;
         if ("float".equals(className) || "java.lang.Float".equals(className))
             return Float.valueOf(0.0f);
