@@ -110,7 +110,7 @@ public class FileUtils {
             return false;
         }
 
-        FileUtils.checkOrCreateFolder(file.getParent());
+        file.getAbsoluteFile().getParentFile().mkdirs();
 
         FileOutputStream out = null;
         try {
@@ -156,7 +156,7 @@ public class FileUtils {
             return false;
         }
 
-        FileUtils.checkOrCreateFolder(file.getParent());
+        file.getAbsoluteFile().getParentFile().mkdirs();
 
         FileOutputStream out = null;
         try {
@@ -184,14 +184,15 @@ public class FileUtils {
      * 从二进制流中将数据读出成String
      *
      * @param filePath 数据文件名
-     * @param isClose 响应读完数据结束后是否关闭数据流
+     * @param isClose unused: the stream opened here is always closed after reading
      * @return 从数据流中读到的数据，String格式，若文件不存在则返回null
      */
     public static String readFromStreamToString(String filePath, boolean isClose) {
         try {
             // Bytes are decoded with the platform default charset. A missing file gives null, not
             // an exception.
-            return new String(readFromStream(new FileInputStream(filePath), isClose));
+            byte[] data = readFromStream(new FileInputStream(filePath), true);
+            return data == null ? null : new String(data);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -202,7 +203,7 @@ public class FileUtils {
      * 从二进制流中将数据读出
      *
      * @param filePath 数据文件名
-     * @param isClose 响应读完数据结束后是否关闭数据流
+     * @param isClose unused: the stream opened here is always closed after reading
      * @return 从数据流中读到的数据
      */
     public static byte[] readFromStream(String filePath, boolean isClose) {
@@ -212,7 +213,7 @@ public class FileUtils {
         }
 
         try {
-            return readFromStream(new FileInputStream(filePath), isClose);
+            return readFromStream(new FileInputStream(filePath), true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -285,7 +286,7 @@ public class FileUtils {
             for (File each : file.listFiles()) {
                 isDeleteSuccess = deleteDir(each.getAbsolutePath());
             }
-            file.delete();
+            isDeleteSuccess = file.delete();
         } else {
             isDeleteSuccess = file.delete();
         }
@@ -381,8 +382,9 @@ public class FileUtils {
         if (!file.exists()) {
             return;
         }
+        BufferedInputStream bis = null;
         try {
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+            bis = new BufferedInputStream(new FileInputStream(file));
             ZipEntry entry = new ZipEntry(basedir + file.getName());
             // putNextEntry closes the previous entry first, so no explicit closeEntry is needed
             // between files.
@@ -396,6 +398,8 @@ public class FileUtils {
 
         } catch (Exception e) {
             throw new RuntimeException(e);
+        } finally {
+            CloseableUtils.close(bis);
         }
     }
 
@@ -406,8 +410,9 @@ public class FileUtils {
      */
     @SuppressWarnings("rawtypes")
     public static boolean upZipFile(String zipPath, String descDir) {
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(zipPath);
+            zipFile = new ZipFile(zipPath);
             File baseDir = new File(descDir, "");
             for (Enumeration entries = zipFile.entries(); entries.hasMoreElements();) {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -421,7 +426,7 @@ public class FileUtils {
 
                 if (entry.isDirectory()) {
                     // 创建目录
-                    FileUtils.checkOrCreateFolder(new File(descDir, entry.getName()).getAbsolutePath());
+                    new File(descDir, entry.getName()).mkdirs();
                     continue;
                 }
 
@@ -440,6 +445,14 @@ public class FileUtils {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
