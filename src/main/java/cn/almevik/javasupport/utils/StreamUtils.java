@@ -31,13 +31,15 @@ public class StreamUtils {
             }
 
             if (needClose) {
-                // The stream is closed only when reading finished without an exception; any
-                // exception gives null.
+                // The stream is closed here after reading, or in the catch block when an
+                // exception occurs; any exception gives null.
                 in.close();
             }
             return out.toByteArray();
         } catch (Exception e) {
-
+            if (needClose) {
+                CloseableUtils.close(in);
+            }
         } finally {
             CloseableUtils.close(out);
         }
