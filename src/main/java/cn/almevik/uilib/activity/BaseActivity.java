@@ -182,7 +182,9 @@ public class BaseActivity extends TagActivity implements PluginActivity {
 				success &= grantResults[i]==PackageManager.PERMISSION_GRANTED;
 			}
 
-			if (success){
+			if (tp == null) {
+				// Nothing is pending for this request code, e.g. after the activity was recreated.
+			} else if (success){
 				tp.second.execute();
 			} else {
 				createNoPermissionDialogue(this, "提示", tp.first, "去设置", "取消", null, null).show();
