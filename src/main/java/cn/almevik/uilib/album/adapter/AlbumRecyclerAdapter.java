@@ -23,7 +23,7 @@ public class AlbumRecyclerAdapter extends BaseRecyclerAdapter<String> {
     private ArrayList<String> mSelectedImage = new ArrayList<>();
     private OnSelectListener onSelectListener;
     /**
-     * Position of the last single-choice tap; -1 means nothing has been tapped yet.
+     * Position of the single-choice row last tapped or bound as selected; -1 means none yet.
      */
     private int lastChoicePosition = -1;
 
@@ -61,6 +61,9 @@ public class AlbumRecyclerAdapter extends BaseRecyclerAdapter<String> {
                 holder.ibSelectStatus.setVisibility(View.VISIBLE);
                 holder.ibSelectStatus.setImageResource(R.drawable.uilib_icon_check_yes);
                 holder.sivImg.setColorFilter(Color.parseColor("#77000000"));
+                if (!isMultipleChoice) {
+                    lastChoicePosition = position;
+                }
             }
         }
         return convertView;
