@@ -359,10 +359,10 @@ public class CameraView extends FrameLayout implements CameraInterface.CameraOpe
      */
     public void setTypeTakePicture(int typeTakePicture) {
         this.typeTakePicture = typeTakePicture;
-        // TYPE_TAKE_PICTURE_HORIZONTAL has no case here, so the hint views keep their previous
-        // visibility.
+        // TYPE_TAKE_PICTURE_HORIZONTAL shares the default case, so the hint views are hidden.
         switch (typeTakePicture) {
             case TYPE_TAKE_PICTURE_DEFAULT:
+            case TYPE_TAKE_PICTURE_HORIZONTAL:
                 mCHVTakePictureHint.setVisibility(INVISIBLE);
                 flTakeHintIcon.setVisibility(INVISIBLE);
                 break;
