@@ -174,7 +174,7 @@ public class ClipHintView extends View {
         clipLinePaint.setColor(Color.parseColor("#B0000000"));
         clipLinePaint.setStyle(Paint.Style.FILL);
         Path mPath = new Path();
-        RectF mOutRect = new RectF(getLeft(), getTop(), getRight(), getBottom());
+        RectF mOutRect = new RectF(0, 0, getWidth(), getHeight());
         RectF mInRect = new RectF(leftTop.x, leftTop.y, rightBottom.x, rightBottom.y);
         // The two rects are added in opposite directions. With the default winding fill rule the
         // inner area cancels out, so only the area around the box is darkened.
@@ -324,10 +324,10 @@ public class ClipHintView extends View {
         /**
          * 通过判断某一边有没有到达边界来决定dx，dy绑定区域大小
          */
-        boolean isBorderRight = leftTop.x - clipLineWidth * 0.5f <= getLeft();
-        boolean isBorderLeft = rightTop.x + clipLineWidth * 0.5f >= getRight();
-        boolean isBorderTop = leftTop.y - clipLineWidth * 0.5f <= getTop();
-        boolean isBorderBottom = leftBottom.y + clipLineWidth * 0.5f >= getBottom();
+        boolean isBorderRight = leftTop.x - clipLineWidth * 0.5f <= 0;
+        boolean isBorderLeft = rightTop.x + clipLineWidth * 0.5f >= getWidth();
+        boolean isBorderTop = leftTop.y - clipLineWidth * 0.5f <= 0;
+        boolean isBorderBottom = leftBottom.y + clipLineWidth * 0.5f >= getHeight();
         // 四边都已到达边界，不再移动
         if (isBorderRight && isBorderLeft && isBorderTop && isBorderBottom) {
             return;
@@ -350,27 +350,27 @@ public class ClipHintView extends View {
         // After moving, a side that crossed the view edge is pinned there, half a stroke inside.
         // The opposite side is then rebuilt from clipWidth or clipHeight, so the box slides rather
         // than shrinks.
-        if ((leftTop.x - clipLineWidth * 0.5f <= getLeft())) {// 超出左边界
-            leftTop.x = (int) (getLeft() + clipLineWidth * 0.5f);
-            leftBottom.x = (int) (getLeft() + clipLineWidth * 0.5f);
+        if ((leftTop.x - clipLineWidth * 0.5f <= 0)) {// 超出左边界
+            leftTop.x = (int) (0 + clipLineWidth * 0.5f);
+            leftBottom.x = (int) (0 + clipLineWidth * 0.5f);
             rightTop.x = (int) (leftTop.x + clipWidth);
             rightBottom.x = (int) (leftTop.x + clipWidth);
         }
-        if ((rightTop.x + clipLineWidth * 0.5f >= getRight())) {// 超出右边界
-            rightTop.x = (int) (getRight() - clipLineWidth * 0.5f);
-            rightBottom.x = (int) (getRight() - clipLineWidth * 0.5f);
+        if ((rightTop.x + clipLineWidth * 0.5f >= getWidth())) {// 超出右边界
+            rightTop.x = (int) (getWidth() - clipLineWidth * 0.5f);
+            rightBottom.x = (int) (getWidth() - clipLineWidth * 0.5f);
             leftTop.x = (int) (rightTop.x - clipWidth);
             leftBottom.x = (int) (rightBottom.x - clipWidth);
         }
-        if ((leftTop.y - clipLineWidth * 0.5f <= getTop())) {// 超出顶部边界
-            leftTop.y = (int) (getTop() + clipLineWidth * 0.5f);
-            rightTop.y = (int) (getTop() + clipLineWidth * 0.5f);
+        if ((leftTop.y - clipLineWidth * 0.5f <= 0)) {// 超出顶部边界
+            leftTop.y = (int) (0 + clipLineWidth * 0.5f);
+            rightTop.y = (int) (0 + clipLineWidth * 0.5f);
             leftBottom.y = (int) (leftTop.y + clipHeight);
             rightBottom.y = (int) (rightTop.y + clipHeight);
         }
-        if (leftBottom.y + clipLineWidth * 0.5f >= getBottom()) {//超出底部边界
-            leftBottom.y = (int) (getBottom() - clipLineWidth * 0.5f);
-            rightBottom.y = (int) (getBottom() - clipLineWidth * 0.5f);
+        if (leftBottom.y + clipLineWidth * 0.5f >= getHeight()) {//超出底部边界
+            leftBottom.y = (int) (getHeight() - clipLineWidth * 0.5f);
+            rightBottom.y = (int) (getHeight() - clipLineWidth * 0.5f);
             leftTop.y = (int) (leftBottom.y - clipHeight);
             rightTop.y = (int) (rightBottom.y - clipHeight);
         }
@@ -426,21 +426,21 @@ public class ClipHintView extends View {
         }
         // The bounds clamp runs after the minimum-size clamp, so at the view edges the bounds take
         // precedence.
-        if ((leftTop.x - clipLineWidth * 0.5f <= getLeft())) {// 超出左边界
-            leftTop.x = (int) (getLeft() + clipLineWidth * 0.5f);
-            leftBottom.x = (int) (getLeft() + clipLineWidth * 0.5f);
+        if ((leftTop.x - clipLineWidth * 0.5f <= 0)) {// 超出左边界
+            leftTop.x = (int) (0 + clipLineWidth * 0.5f);
+            leftBottom.x = (int) (0 + clipLineWidth * 0.5f);
         }
-        if ((rightTop.x + clipLineWidth * 0.5f >= getRight())) {// 超出右边界
-            rightTop.x = (int) (getRight() - clipLineWidth * 0.5f);
-            rightBottom.x = (int) (getRight() - clipLineWidth * 0.5f);
+        if ((rightTop.x + clipLineWidth * 0.5f >= getWidth())) {// 超出右边界
+            rightTop.x = (int) (getWidth() - clipLineWidth * 0.5f);
+            rightBottom.x = (int) (getWidth() - clipLineWidth * 0.5f);
         }
-        if ((leftTop.y - clipLineWidth * 0.5f <= getTop())) {// 超出顶部边界
-            leftTop.y = (int) (getTop() + clipLineWidth * 0.5f);
-            rightTop.y = (int) (getTop() + clipLineWidth * 0.5f);
+        if ((leftTop.y - clipLineWidth * 0.5f <= 0)) {// 超出顶部边界
+            leftTop.y = (int) (0 + clipLineWidth * 0.5f);
+            rightTop.y = (int) (0 + clipLineWidth * 0.5f);
         }
-        if (leftBottom.y + clipLineWidth * 0.5f >= getBottom()) {//超出底部边界
-            leftBottom.y = (int) (getBottom() - clipLineWidth * 0.5f);
-            rightBottom.y = (int) (getBottom() - clipLineWidth * 0.5f);
+        if (leftBottom.y + clipLineWidth * 0.5f >= getHeight()) {//超出底部边界
+            leftBottom.y = (int) (getHeight() - clipLineWidth * 0.5f);
+            rightBottom.y = (int) (getHeight() - clipLineWidth * 0.5f);
         }
         // Refresh the stored size so a later CENTER drag keeps the resized box.
         clipWidth = Math.abs(rightTop.x - leftTop.x);
