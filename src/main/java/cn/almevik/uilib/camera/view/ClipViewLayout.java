@@ -50,6 +50,7 @@ public class ClipViewLayout extends FrameLayout {
     private ClipViewLayoutClickListener mClipViewLayoutClickListener;
 
     private Size mClipViewInitSize = new Size();
+    private boolean mHasCustomClipSize;
     private Size mClipViewRealSize = new Size();
     private Size mClipGroupRealSize;
 
@@ -133,7 +134,9 @@ public class ClipViewLayout extends FrameLayout {
         mClipGroupInitWidth = mClipGroup.getMeasuredWidth();
         mClipGroupInitHeight = mClipGroup.getMeasuredHeight();
 
-        mClipViewInitSize = new Size(mClipViewLayoutWidth, mClipViewLayoutHeight);
+        if (!mHasCustomClipSize) {
+            mClipViewInitSize = new Size(mClipViewLayoutWidth, mClipViewLayoutHeight);
+        }
     }
 
     public void setInitRotateAngle(float initRotateAngle) {
@@ -145,6 +148,7 @@ public class ClipViewLayout extends FrameLayout {
      * next setClipBitmap.
      */
     public void setClipHintViewClipSize(int w, int h) {
+        mHasCustomClipSize = w != 0 && h != 0;
         if (w != 0 && h != 0) {
             mClipViewInitSize = new Size(w, h);
         } else {
@@ -290,8 +294,11 @@ public class ClipViewLayout extends FrameLayout {
         Bitmap bitmap = Bitmap.createBitmap(mClipBitmap, (int) (leftTop.x * mViewToBitmapScale),
                 (int) (leftTop.y * mViewToBitmapScale), (int) (w_clip * mViewToBitmapScale), (int) (h_clip * mViewToBitmapScale),
                 matrix, false);
-        // The source is recycled, so a further call needs a new setClipBitmap first.
-        mClipBitmap.recycle();
+        // The source is released, so a further call needs a new setClipBitmap first.
+        mIVClipSrc.setImageDrawable(null);
+        if (bitmap != mClipBitmap) {
+            mClipBitmap.recycle();
+        }
         mClipBitmap = null;
         return bitmap;
     }
