@@ -160,6 +160,7 @@ public class FocusView extends View{
                 fadeInOut.cancel();
             }
         }
+        isFocusing = true;
         animSet.start();
     }
 
