@@ -77,7 +77,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         window.setAttributes(attrs);
         // This runs before onCreateView, so rootView is still null here and only the base flag is
         // set. The root click listener is attached later in setContentView.
-        setCancelable(true);
+        setCancelable(isCancelable());
 
         return dialog;
     }
