@@ -15,6 +15,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
 
     protected Context context;
     protected T t;
+    private float windowAlpha;
     public BasePopupWindow(Context context,T t) {
         super(context);
         this.context=context;
@@ -33,8 +34,8 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
         setWidth(builder.width);
         setHeight(builder.height);
         // The Builder default of -1 is outside the range 0–1, so no dimming is applied unless
-        // setAlpha is called.
-        setWindowBackgroundAlpha(builder.alpha);
+        // setAlpha is called. The dimming is applied when the popup is shown.
+        windowAlpha = builder.alpha;
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -42,6 +43,24 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
                 setWindowBackgroundAlpha(1.0f);
             }
         });
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        setWindowBackgroundAlpha(windowAlpha);
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        setWindowBackgroundAlpha(windowAlpha);
+        super.showAsDropDown(anchor, xoff, yoff);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        setWindowBackgroundAlpha(windowAlpha);
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
     }
 
     private void setWindowBackgroundAlpha(float bgAlpha)
