@@ -91,17 +91,19 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 	public abstract View getView(int position, View convertView, ViewGroup parent);
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
-		// The listener is attached once per recycled view. It reads the position from the tag when
-		// clicked, so it always sees the latest bind.
+		// The listener is attached once per recycled view. It reads the holder's adapter position
+		// when clicked, so it always sees the current row.
 		if (!holder.itemView.hasOnClickListeners()) {
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (mOnItemClickListener != null) {
-						int pos = (int) v.getTag(R.id.BaseRecyclerAdapter_position);
+						int pos = getRecyclerViewHolder(v).getAdapterPosition();
 						// No AdapterView is passed, and the position doubles as the id, matching
 						// getItemId.
-						mOnItemClickListener.onItemClick(null, v, pos, pos);
+						if (pos != RecyclerView.NO_POSITION) {
+							mOnItemClickListener.onItemClick(null, v, pos, pos);
+						}
 					}
 				}
 			});
