@@ -169,7 +169,7 @@ public class ToastUtil
         else
         {
             mNoAutoCancelToast = Toast.makeText(ContextUtils.getSharedContext(), toastString,
-                    LONG_TIME);
+                    Toast.LENGTH_LONG);
         }
         mNoAutoCancelToast.setGravity(gravity, x, y);
         // Starts the loop only when none is running. Without this check, repeated calls would
