@@ -122,21 +122,22 @@ public class RegularEditText extends EditText {
 			if (!s.toString().equals(before)) {
 				if (!isInput(s.toString())) {
 					if (!"".equals(s.toString())) {
+						int changeStart = selectionStart;
 						setText(before);
-						// selectionStart is where the rejected change began. For example, a bad
+						// changeStart is where the rejected change began. For example, a bad
 						// character typed at position 3 leaves the cursor at 3. A change at 0
 						// moves the cursor to the end.
-						if(selectionStart==0){
+						if(changeStart==0){
 							setSelection(getText().length());
 						}else{
-							setSelection(selectionStart);
+							setSelection(changeStart);
 						}
 					}
 				}
 			}
 			
 			if(textWatcher!=null){
-				textWatcher.afterTextChanged(s);
+				textWatcher.afterTextChanged(getText());
 			}
 		}
 
