@@ -29,8 +29,8 @@ public class ScreenUtils {
 		int resourceId = resources.getIdentifier("config_showNavigationBar",
 				"bool", "android");
 
-		// Only the presence of config_showNavigationBar is tested, not its value.
-		if (resourceId != 0) {
+		// Both the presence and the value of config_showNavigationBar are tested.
+		if (resourceId != 0 && resources.getBoolean(resourceId)) {
 			// 获取NavigationBar的高度
 			return resources.getDimensionPixelSize(resources
 					.getIdentifier("navigation_bar_height",
