@@ -87,7 +87,7 @@ public class SwitchButton extends FrameLayout {
 		mSwitchButtonHand = new ImageView(getContext());
 		// 游标布局
 		mSwitchButtonHandLP = new RelativeLayout.LayoutParams(
-				mSwitchButtonHeight - mHandMargin * 2, mSwitchButtonHeight);
+				mSwitchButtonHeight - mHandMargin * 2, mSwitchButtonHeight - mHandMargin * 2);
 		// Example: width 50dp, height 25dp, margin 2dp gives a 21dp hand. Its leftMargin runs from
 		// 2dp (closed) to 50-25+2 = 27dp (open).
 		mSwitchButtonHandLP.setMargins(mHandMargin, mHandMargin, mHandMargin,
