@@ -189,7 +189,7 @@ public class LoadingProgressDialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-                if (!cancelable && keyCode == KeyEvent.KEYCODE_BACK) {
+                if (!cancelable && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // backCmd runs only when context is an Activity. For any other context, back
                     // does nothing here.
                     if (context != null && context instanceof Activity) {
