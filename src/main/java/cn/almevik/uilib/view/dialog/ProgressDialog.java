@@ -44,6 +44,7 @@ public class ProgressDialog extends Dialog {
     }
 
     public void lockProgressDialog() {
+        cancelable = false;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }
@@ -94,7 +95,7 @@ public class ProgressDialog extends Dialog {
         mTimeoutRunnable = new Runnable() {
             @Override
             public void run() {
-                // The runnable is not removed on dismiss, so it checks isShowing before acting.
+                // The runnable is removed on dismiss; it still checks isShowing before acting.
                 if (ProgressDialog.this.isShowing()) {
                     dismiss();
                 }
@@ -132,6 +133,10 @@ public class ProgressDialog extends Dialog {
     public void dismiss() {
         // Skipped once the window is detached, and exceptions from the framework dismiss are
         // swallowed, so late or repeated calls don't throw.
+        if (mTimeoutRunnable != null) {
+            UIHandlers.removeCallback(mTimeoutRunnable);
+            mTimeoutRunnable = null;
+        }
         if (mIsAttachedToWindow) {
             try {
                 super.dismiss();
