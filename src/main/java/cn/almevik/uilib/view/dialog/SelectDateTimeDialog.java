@@ -346,7 +346,13 @@ public class SelectDateTimeDialog extends BaseDialogFragment {
         dpvYear.setOnSelectListener(new DatePickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
+                // The day is limited to the month's length in the new year, so 29 February does
+                // not roll into March.
+                int dayOfMonth = currentCalendar.get(Calendar.DAY_OF_MONTH);
+                currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 currentCalendar.set(Calendar.YEAR, Integer.parseInt(text));
+                currentCalendar.set(Calendar.DAY_OF_MONTH,
+                        Math.min(dayOfMonth, currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 updateData();
             }
         });
@@ -551,8 +557,8 @@ public class SelectDateTimeDialog extends BaseDialogFragment {
             // match the pattern.
             this.inputTimeFormat = this.inputTimeFormat.replaceAll("h", "H");
 
-            this.startTime = StringUtils.isEmpty(startTime) ? DEFALUT_START_TIME : startTime;
-            this.endTime = StringUtils.isEmpty(endTime) ? DEFALUT_END_TIME : endTime;
+            this.startTime = StringUtils.isEmpty(startTime) ? TimeUtils.format(DEFALUT_START_TIME, inputTimeFormat) : startTime;
+            this.endTime = StringUtils.isEmpty(endTime) ? TimeUtils.format(DEFALUT_END_TIME, inputTimeFormat) : endTime;
 
 
             // When start is later than end, the two are swapped, so later code may assume start <=
@@ -564,7 +570,7 @@ public class SelectDateTimeDialog extends BaseDialogFragment {
             }
 
             //判断当前选中时间的范围
-            this.currentTime = StringUtils.isEmpty(currentTime) ? DEFALUT_END_TIME : currentTime;
+            this.currentTime = StringUtils.isEmpty(currentTime) ? TimeUtils.format(DEFALUT_END_TIME, inputTimeFormat) : currentTime;
             // Both ends are inclusive. A current time outside the range fails at build time, not
             // when the dialog is shown.
             if (TimeUtils.getTime(currentTime, inputTimeFormat) < TimeUtils.getTime(startTime, inputTimeFormat)
