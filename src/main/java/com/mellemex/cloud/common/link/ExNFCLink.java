@@ -74,7 +74,7 @@ public class ExNFCLink implements Link {
         }
     }
 
-    private void cancelTimeout() {
+    private synchronized void cancelTimeout() {
         if (timeoutFuture != null) {
             try {
                 timeoutFuture.cancel(true);
@@ -106,6 +106,10 @@ public class ExNFCLink implements Link {
     public void connect() throws Exception {
         connected = false;
 
+        if (scheduler.isShutdown()) {
+            scheduler = Executors.newSingleThreadScheduledExecutor();
+        }
+
         nfc = NfcB.get(nfcTag);
 
         if (nfc != null) {
@@ -136,6 +140,13 @@ public class ExNFCLink implements Link {
             } catch (IOException e) {
                 Log.e(logTag, Log.getStackTraceString(e));
                 throw new Exception("与身份证连接断开");
+            } finally {
+                if (!connected) {
+                    try {
+                        nfc.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else {
             throw new Exception("无法识别该卡");
@@ -145,6 +156,8 @@ public class ExNFCLink implements Link {
     @Override
     public void disconnect() throws Exception {
         connected = false;
+        cancelTimeout();
+        scheduler.shutdownNow();
 
         try {
             if (nfc != null && nfc.isConnected()) {
@@ -173,8 +186,12 @@ public class ExNFCLink implements Link {
     @Override
     public int read(byte[] buff) throws Exception {
         if (initialPhase && !streaming) {
-            if (timeoutFuture == null) {
-                timeoutFuture = scheduler.schedule(new TimeOutTask(), 500, TimeUnit.MILLISECONDS);
+            synchronized (this) {
+                if (timeoutFuture == null) {
+                    TimeOutTask task = new TimeOutTask();
+                    timeoutFuture = scheduler.schedule(task, 500, TimeUnit.MILLISECONDS);
+                    task.future = timeoutFuture;
+                }
             }
         } else {
             initialPhase = false;
@@ -323,6 +340,7 @@ public class ExNFCLink implements Link {
     class TimeOutTask implements Runnable {
 
         private ExNFCLink owner;
+        private Future<?> future;
 
         private TimeOutTask() {
             this.owner = ExNFCLink.this;
@@ -330,8 +348,12 @@ public class ExNFCLink implements Link {
 
         @Override
         public void run() {
-            owner.timedOut = true;
-            owner.timeoutFuture = null;
+            synchronized (owner) {
+                if (owner.timeoutFuture == future) {
+                    owner.timedOut = true;
+                    owner.timeoutFuture = null;
+                }
+            }
         }
     }
 }
