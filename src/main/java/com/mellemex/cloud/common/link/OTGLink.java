@@ -188,6 +188,12 @@ public class OTGLink implements Link {
 
     @Override
     public void connect() throws Exception {
+        try {
+            context.unregisterReceiver(usbReceiver);
+        } catch (Exception ignored) {
+        }
+        context.registerReceiver(usbReceiver, intentFilter);
+
         // 检测是否有读卡器连接上
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
         Iterator<Map.Entry<String, UsbDevice>> iterator = deviceList.entrySet().iterator();
