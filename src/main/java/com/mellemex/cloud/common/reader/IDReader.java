@@ -176,13 +176,17 @@ public class IDReader implements CardReadThread.ReadCardCallback {
     @Override
     public void onReadCardFailed(String message) {
         // Clearing reader here lets the next startReadCard create a new thread.
-        reader = null;
+        synchronized (this) {
+            reader = null;
+        }
         notifyFailure(message);
     }
 
     @Override
     public void onReadCardSuccess(PersonInfo info) {
-        reader = null;
+        synchronized (this) {
+            reader = null;
+        }
         if (null != listener) {
             listener.onReadCardSuccess(info);
         }
