@@ -69,7 +69,7 @@ public class MyOkHttpClientManager {
 
     private OkHttpClient mOkHttpClient;
 
-    private static MyOkHttpClientManager mInstance;
+    private static volatile MyOkHttpClientManager mInstance;
 
     private MyOkHttpClientManager() {
         // This client serves sendRequest and sendJsonRequest. Uploads and downloads build their
@@ -183,6 +183,18 @@ public class MyOkHttpClientManager {
             @Override
             public void onResponse(Call call, final Response response) {
                 HttpLogUtils.logD("[http download" + hashCode() + " response]->:" + httpOperationRequestData.getUrl());
+
+                if (!response.isSuccessful()) {
+                    final int code = response.code();
+                    response.close();
+                    UIThread.run(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((OKHttpRequestObserver) requestObserver).onFail(code, "网络出错");
+                        }
+                    });
+                    return;
+                }
 
                 UIThread.run(new Runnable() {
                     @Override
