@@ -150,10 +150,10 @@ public class MyCameraView extends CameraView {
     private static final Size AVATAR_SIZE = new Size(ScreenUtils.getScreenWidth(),
             ScreenUtils.getScreenHeight() / 3 * 2);
     /**
-     * Pixels, not dp. The integer ratio step drops the fraction: width 1080 gives 1060/330 = 3, so
-     * 3*467 = 1401 rather than about 1500. A width below 350 gives height 0.
+     * Pixels, not dp. The width is multiplied before the integer division, so only the final
+     * fraction is dropped: width 1080 gives 1060*467/330 = 1500.
      */
-    private static final Size REGISTRATION_SIZE = new Size(ScreenUtils.getScreenWidth() - 20, (ScreenUtils.getScreenWidth() - 20) / 330 * 467);
+    private static final Size REGISTRATION_SIZE = new Size(ScreenUtils.getScreenWidth() - 20, (ScreenUtils.getScreenWidth() - 20) * 467 / 330);
 
     @Override
     public void showPicture(Bitmap bitmap, boolean isVerticalScreen) {
