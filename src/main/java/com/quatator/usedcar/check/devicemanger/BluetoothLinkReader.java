@@ -69,6 +69,7 @@ public class BluetoothLinkReader {
         DefaultThreadPools.get().runOnThread(new Command() {
             @Override
             public void execute() {
+                synchronized (BluetoothLinkReader.this) {
                 // With no listener set, the whole read is skipped silently, so callers must set
                 // the listener before calling readerId.
                 if (idReaderProgressListener == null) {
@@ -78,24 +79,34 @@ public class BluetoothLinkReader {
                 // Reading starts only on a link that reports itself connected.
                 if (bluetoothLink != null && bluetoothLink.isConnected()) {
                     onProgress("开始读卡");
-                    idReader = new IDReader(context);
+                    final IDReader reader = new IDReader(context);
+                    idReader = reader;
                     idReader.setListener(new IDReader.IDReaderListener() {
                         @Override
                         public void onReadCardSuccess(PersonInfo personInfo) {
                             // Both outcomes release the link and the reader before the result is
                             // posted, so the device is already free when the listener hears back.
-                            disconnect();
+                            synchronized (BluetoothLinkReader.this) {
+                                if (idReader == reader) {
+                                    disconnect();
+                                }
+                            }
                             BluetoothLinkReader.this.onReadCardSuccess(personInfo);
                         }
 
                         @Override
                         public void onReadCardFailed(String s) {
-                            disconnect();
+                            synchronized (BluetoothLinkReader.this) {
+                                if (idReader == reader) {
+                                    disconnect();
+                                }
+                            }
                             BluetoothLinkReader.this.onReadCardFailed(s);
                         }
                     });
                     idReader.setLink(bluetoothLink);
                     idReader.startReadCard();
+                }
                 }
             }
         });
