@@ -26,10 +26,11 @@ public class BluetoothReadIDCardDeviceReader
     private Shell shell;
     private IDReaderProgressListener idReaderProgressListener;
     /**
-     * The read loop sets this to end itself; readerId and onDestroy reset it so the next read
+     * The read loop and onDestroy set this to end the loop; readerId resets it so the next read
      * starts again.
      */
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
+    private boolean isConnected = false;
 
     private BluetoothReadIDCardDeviceReader()
     {
@@ -43,10 +44,11 @@ public class BluetoothReadIDCardDeviceReader
     /**
      * The shell is built once and reused; Register and then Init must both succeed before a read.
      * On an exception the shell is dropped so the next call builds a new one. Failures are
-     * reported through onReadFail only, and the caller goes on either way.
+     * reported through onReadFail only, and the caller then stops.
      */
     private void connect(Bluetooth bluetooth)
     {
+        isConnected = false;
         try
         {
             if (shell == null)
@@ -55,7 +57,10 @@ public class BluetoothReadIDCardDeviceReader
             if (shell != null && shell.Register())
             {
                 if (shell.Init() == globalEnum.INITIAL_SUCCESS)
+                {
+                    isConnected = true;
                     onProgress("\u8bbe\u5907\u8fde\u63a5\u6210\u529f");
+                }
                 else
                 {
                     CommonLogUtils.logD("\u8bbe\u5907\u8fde\u63a5\u5931\u8d25");
@@ -93,6 +98,8 @@ public class BluetoothReadIDCardDeviceReader
                     return;
 
                 connect(bluetooth);
+                if (!isConnected)
+                    return;
 
                 // 准备读卡
                 onProgress("\u5f00\u59cb\u8bfb\u5361\u8bf7\u7a0d\u5019");
@@ -118,7 +125,7 @@ public class BluetoothReadIDCardDeviceReader
     }
 
     /**
-     * Destroy is called only when Register reports true. The shell and stop flag are reset in
+     * Destroy is called only when Register reports true. The shell is reset and the stop flag set in
      * finally even if Destroy throws, so the next connect creates a fresh shell.
      */
     public void onDestroy()
@@ -133,7 +140,7 @@ public class BluetoothReadIDCardDeviceReader
         } finally
         {
             shell = null;
-            isStop = false;
+            isStop = true;
         }
     }
 
@@ -255,6 +262,8 @@ public class BluetoothReadIDCardDeviceReader
             } catch (Exception e)
             {
                 e.printStackTrace();
+                if (isStop)
+                    return;
                 CommonLogUtils.logD("\u8bfb\u5361\u5931\u8d25,\u8bf7\u786e\u8ba4\u8bbe\u5907\u5df2\u6253\u5f00\u6216\u91cd\u5f00\u8bbe\u5907\u540e\u518d\u6b21\u5c1d\u8bd5");
                 onReadFail("\u8bfb\u5361\u5931\u8d25,\u8bf7\u786e\u8ba4\u8bbe\u5907\u5df2\u6253\u5f00\u6216\u91cd\u5f00\u8bbe\u5907\u540e\u518d\u6b21\u5c1d\u8bd5");
                 onDestroy();
