@@ -34,13 +34,14 @@ public class SRBluetoothDeviceConnector
     private boolean isRegisterBT;
 
     /**
-     * KEY is reread on every call, but only the first call builds the instance. The key and
-     * activity from that first call are kept for the instance's lifetime.
+     * KEY is reread on every call. The instance is built on the first call and again whenever a
+     * different activity calls. The key and activity from that call are kept for the instance's
+     * lifetime.
      */
     public static SRBluetoothDeviceConnector get(BaseActivity activity)
     {
         KEY = SPUtils.getString(SPKeyPool.Howie.class, SPKeyPool.Howie.SR_B_KEY, "");
-        if (MANAGER == null)
+        if (MANAGER == null || MANAGER.uiHandler.activity != activity)
             MANAGER = new SRBluetoothDeviceConnector(activity);
 
         return MANAGER;
