@@ -15,7 +15,7 @@ public class JLReaderTaskListener implements IDCardReadTask.ReaderTaskListener {
     @Override
     public void readResult(BTCardReader.Info info, int nReadResult) {
         // A CardInfo is forwarded only when info is present and the result is 0; a null info with
-        // result 0 forwards nothing but still reaches the success toast below.
+        // result 0 is reported through onJLReadFail below.
         if (info != null && nReadResult == 0) {
             CardInfo cardInfo = new CardInfo(info);
             jlReaderListener.onJLReadSuccess(cardInfo);
@@ -24,8 +24,8 @@ public class JLReaderTaskListener implements IDCardReadTask.ReaderTaskListener {
         String notice = "";
 
         ContextUtils.getSharedContext().getResources();
-        // Only codes 1, 2, 6, 8, 10, 12 and 13 reach onJLReadFail; any other non-zero code ends
-        // the call with no callback and no toast.
+        // Codes 1, 2, 6, 8, 10, 12 and 13 have their own notice; any other non-zero code reaches
+        // onJLReadFail with a generic notice.
         if (nReadResult != 0) {
             switch (nReadResult) {
                 case 1:
@@ -56,7 +56,13 @@ public class JLReaderTaskListener implements IDCardReadTask.ReaderTaskListener {
                     notice += "读卡失败";
                     jlReaderListener.onJLReadFail(notice);
                     break;
+                default:
+                    notice += "读卡失败";
+                    jlReaderListener.onJLReadFail(notice);
+                    break;
             }
+        } else if (info == null) {
+            jlReaderListener.onJLReadFail(notice += "读卡失败");
         } else ToastUtil.showLongToast(notice += "读卡成功");
 
     }
