@@ -63,6 +63,7 @@ public class TitleMessageSomeButtonRow extends RecyclerRow<TitleMessageButtonsBe
             viewHolder.llButtonContainer.setVisibility(View.GONE);
         }else{
             viewHolder.llButtonContainer.setVisibility(View.VISIBLE);
+            viewHolder.llButtonContainer.removeAllViews();
 
             // 除最后一个按钮外，每个按钮后面加一条分隔线
             for(int i =0;i<data.getButtonBeans().size();i++){
