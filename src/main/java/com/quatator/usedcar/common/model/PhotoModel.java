@@ -58,8 +58,8 @@ public class PhotoModel {
     //买方单位证明
     public static TakeTwoPhotoBean unitCertificateBean = new TakeTwoPhotoBean(R.drawable.icon_unit_certificate, "单位证明", "单位营业执照", "单位委托书",
             "买方组织机构代码证正本", "买方委托书",
-            3,
-            4,
-            50,
-            50);
+            1,
+            27,
+            49,
+            49);
 }
