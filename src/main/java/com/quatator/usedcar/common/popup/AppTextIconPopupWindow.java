@@ -27,7 +27,7 @@ public class AppTextIconPopupWindow extends TextIconPopupWindow {
         // on divider and tvTitle.
         super.addTextItem(index, title, showDive, listener);
         divider.setBackgroundColor(Color.parseColor("#cdcdcd"));
-        tvTitle.setTextColor(Color.parseColor("#ffffff"));
+        tvTitle.setTextColor(Color.BLACK);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
     }
