@@ -162,6 +162,11 @@ public class RecordVideoButton extends View implements View.OnTouchListener {
                 recycle();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                timeHandler.removeMessages(0);
+                if (onProgressListener != null) {
+                    onProgressListener.onProgressStop(getTimeSecond());
+                }
+                recycle();
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;
