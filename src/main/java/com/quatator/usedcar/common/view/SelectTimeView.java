@@ -206,8 +206,7 @@ public class SelectTimeView extends LinearLayout {
      */
     private void initCalendar() {
 
-        // If any parse fails, none of the start and end fields below are assigned, so they keep
-        // their previous values (0 on the first call).
+        // If any parse fails, an IllegalArgumentException is thrown and the view is not built.
         try {
             startCalendar = Calendar.getInstance();
             endCalendar = Calendar.getInstance();
@@ -237,7 +236,7 @@ public class SelectTimeView extends LinearLayout {
             endMinute = endCalendar.get(Calendar.MINUTE);
 
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -400,7 +399,10 @@ public class SelectTimeView extends LinearLayout {
             @Override
             public void onSelect(String year) {
                 // Changing the year can change every lower bound, so all lists are rebuilt.
+                int day = currentCalendar.get(Calendar.DAY_OF_MONTH);
+                currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 currentCalendar.set(Calendar.YEAR, Integer.parseInt(year));
+                currentCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 updateData();
             }
         });
@@ -658,15 +660,15 @@ public class SelectTimeView extends LinearLayout {
             // "h" is rewritten to "H", so times are read as 24-hour values and updateShowView
             // shows the hour picker, which it does only when it finds "H".
             inputTimeFormat = inputTimeFormat.replaceAll("h", "H");
-            startTime = StringUtils.isEmpty(startTime) ? DEFALUT_START_TIME : startTime;
-            endTime = StringUtils.isEmpty(endTime) ? DEFALUT_START_TIME : endTime;
+            startTime = StringUtils.isEmpty(startTime) ? TimeUtils.format(DEFALUT_START_TIME, inputTimeFormat) : startTime;
+            endTime = StringUtils.isEmpty(endTime) ? TimeUtils.format(DEFALUT_END_TIME, inputTimeFormat) : endTime;
             // 开始时间和结束时间顺序相反时交换
             if (TimeUtils.getTime(startTime, inputTimeFormat) - TimeUtils.getTime(endTime, inputTimeFormat) > 0) {
                 String temp = startTime;
                 startTime = endTime;
                 endTime = temp;
             }
-            currentTime = StringUtils.isEmpty(currentTime) ? DEFALUT_END_TIME : currentTime;
+            currentTime = StringUtils.isEmpty(currentTime) ? TimeUtils.format(DEFALUT_END_TIME, inputTimeFormat) : currentTime;
             // The current time must lie inside [start, end], bounds included. Otherwise building
             // fails before any view is created.
             if (TimeUtils.getTime(currentTime, inputTimeFormat) < TimeUtils.getTime(startTime, inputTimeFormat) || TimeUtils.getTime(currentTime, inputTimeFormat) > TimeUtils.getTime(endTime, inputTimeFormat)) {
