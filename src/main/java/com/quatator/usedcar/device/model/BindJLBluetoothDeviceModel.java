@@ -74,6 +74,7 @@ public class BindJLBluetoothDeviceModel extends GetBaseModel<BindJLBluetoothDevi
             finder.startSearchBluetooth();
         } catch (UnsupportedBluetoothException e) {
             e.printStackTrace();
+            searchBluetoothDeviceFail("手机设备不支持蓝牙");
         }
     }
 
@@ -135,8 +136,11 @@ public class BindJLBluetoothDeviceModel extends GetBaseModel<BindJLBluetoothDevi
 
     private void connectorBluetooth(Bluetooth bluetooth) {
         try {
-            // This takes its context from mView, so the view must still be attached when the
-            // server check returns.
+            // This takes its context from mView, so nothing is connected if the view has
+            // detached by the time the server check returns.
+            if(mView == null){
+                return;
+            }
             BluetoothConnector connector = new BluetoothConnector(mView.getContext(), bluetooth, null);
             connector.setConnectorProgressListener(new BluetoothConnector.ConnectorProgressListener() {
                 @Override
