@@ -151,6 +151,9 @@ public class BuyerAvatarPhotoReadCarModel extends AffirmCheckIDCardBaseModel<Buy
         ApiManager.get().getBKey(request, new HttpCallback() {
             @Override
             public void execute(ResponseData data) {
+                if (mView == null) {
+                    return;
+                }
                 if (data.isOperationSuccessful()) {
                     mView.getBKeySuccess(data);
                 } else {
