@@ -88,7 +88,9 @@ public class BuyerInfoModel extends GetBaseModel<BuyerInfoPresenter.View> implem
                             mView.saveBuyerWeixinFail((BuyerInfoWeixinResponse.ApiReponse) data.getBody());
                         }
                     } catch (Exception e) {
-                        mView.saveBuyerWeixinFail((BuyerInfoWeixinResponse.ApiReponse) data.getBody());
+                        BuyerInfoWeixinResponse.ApiReponse failure = new BuyerInfoWeixinResponse.ApiReponse();
+                        failure.setMessage(data.getMessage());
+                        mView.saveBuyerWeixinFail(failure);
                     }
                 }
             }
