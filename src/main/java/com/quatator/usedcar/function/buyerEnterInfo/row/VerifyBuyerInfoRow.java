@@ -39,7 +39,8 @@ public class VerifyBuyerInfoRow extends RecyclerRow<VerifyBuyerInfoRow.Info> {
         // submitBuyerInfo and calls callback.
         viewHolder.etValue.setText(getData().value);
 
-        // getView only ever sets vDrive to VISIBLE, for "身份证号" and "行驶证地址".
+        // getView hides vDrive, then sets it to VISIBLE only for "身份证号" and "行驶证地址".
+        viewHolder.vDrive.setVisibility(View.GONE);
         if ("身份证号".equals(getData().getTitle()))
             viewHolder.vDrive.setVisibility(View.VISIBLE);
 
