@@ -219,6 +219,8 @@ public class BuyerAvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPres
                                 break;
                             case 2:
                                 FileUtils.deleteFile(mModel.getSellerSellVideoFile());
+                                ivThumb.setVisibility(View.GONE);
+                                tvTakeVideo.setText("可选拍");
                                 updateIvThumb();
                                 break;
                         }
@@ -421,14 +423,15 @@ public class BuyerAvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPres
 
 
     /**
-     * Sends the card photo read over Bluetooth and the "卖方身份证正面" file to the face check. If either
+     * Sends the card photo read over Bluetooth and the "买方身份证正面" file to the face check. If either
      * file is missing, only a toast is shown.
      */
     private void checkFace() {
         LoadingProgressDialog.show(getThisActivity(), "核实卡面信息...");
-        if (new File(AppCacheManager.get().getBluetoothPicPath()).exists() && new File(mModel.getSellerPictureFile("卖方身份证正面")).exists()) {
-            mModel.checkFace(AppCacheManager.get().getBluetoothPicPath(), mModel.getSellerPictureFile("卖方身份证正面"), carInfo.getUuid());
+        if (new File(AppCacheManager.get().getBluetoothPicPath()).exists() && new File(mModel.getSellerPictureFile("买方身份证正面")).exists()) {
+            mModel.checkFace(AppCacheManager.get().getBluetoothPicPath(), mModel.getSellerPictureFile("买方身份证正面"), carInfo.getUuid());
         } else {
+            LoadingProgressDialog.hide(getThisActivity());
             ToastUtil.showLongToast("获取卡面信息失败");
         }
 
@@ -554,7 +557,8 @@ public class BuyerAvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPres
                     // avatar.
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        mModel.checkFace(mModel.getSellerPictureFile("买方头像"), mModel.getSellerPictureFile("买方身份证正面"), carInfo.getUuid());
+                        LoadingProgressDialog.show(getThisActivity(), "人脸识别中...");
+                        mModel.checkAvatarFace(mModel.getSellerPictureFile("买方身份证正面"), mModel.getSellerPictureFile("买方头像"), carInfo.getUuid());
                     }
                 },
                 new DialogInterface.OnClickListener() {
