@@ -74,6 +74,7 @@ import com.quatator.usedcar.util.PhotoMd5Sign;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -540,6 +541,7 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
             mLocationOption.setOnceLocationLatest(true);
             //设置定位间隔, 单位毫秒
             mLocationOption.setInterval(2000);
+            mLocationClient.setLocationOption(mLocationOption);
             //设置定位监听
             mLocationClient.setLocationListener(mLocationListener);
             mLocationClient.startLocation();
@@ -700,7 +702,10 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
                 Uri uri = data.getData();
                 File file = new File(mModel.getSellerPictureFile(takeBottomPictureType.getName()));
                 try {
-                    Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    Bitmap bm;
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        bm = BitmapFactory.decodeStream(in);
+                    }
                     if (!file.exists()) {
                         file.createNewFile();
                     }
@@ -714,7 +719,10 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
                 Uri uri = data.getData();
                 File file = new File(mModel.getSellerPictureFile(takePictureType.getName()));
                 try {
-                    Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    Bitmap bm;
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        bm = BitmapFactory.decodeStream(in);
+                    }
                     if (!file.exists()) {
                         file.createNewFile();
                     }
@@ -728,7 +736,10 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
                 Uri uri = data.getData();
                 File file = new File(mModel.getSellerPictureFile(takeCertFrontPictureType.getName()));
                 try {
-                    Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    Bitmap bm;
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        bm = BitmapFactory.decodeStream(in);
+                    }
                     if (!file.exists()) {
                         file.createNewFile();
                     }
@@ -742,7 +753,10 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
                 Uri uri = data.getData();
                 File file = new File(mModel.getSellerPictureFile(takeCertBackPictureType.getName()));
                 try {
-                    Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    Bitmap bm;
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        bm = BitmapFactory.decodeStream(in);
+                    }
                     if (!file.exists()) {
                         file.createNewFile();
                     }
@@ -824,7 +838,7 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
                 ivBottomPictureShow.setImageBitmap(bm);
             }
         } else {
-            ToastUtil.showLongToast(takePictureType.getName() + "文件不存在");
+            ToastUtil.showLongToast(takeBottomPictureType.getName() + "文件不存在");
         }
     }
 
@@ -1067,7 +1081,7 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
         DialogUtils.showCustomAlertDialog(getThisActivity(), "提示", "上传失败，请重新上传", "重新上传", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mModel.checkAvatarFace(mModel.getSellerPictureFile("买方头像"), mModel.getSellerPictureFile("买方身份证正面"), carInfo.getUuid());
+                mModel.checkAvatarFace(mModel.getSellerPictureFile("买方身份证正面"), mModel.getSellerPictureFile("买方头像"), carInfo.getUuid());
             }
         }, new DialogInterface.OnClickListener() {
             @Override
