@@ -165,6 +165,8 @@ public class BuyerInfoActivity extends AppMVPBaseActivity<BuyerInfoPresenter.Vie
                 if (etTelNumber.getText().length() == 11){
                     String telNumber = etTelNumber.getText().toString();
                     if (isPerson) {
+                        recordMan = null;
+                        isSellerRecord = false;
                         // IsAppBuyer "1" uses the buyer lookup, which also sets isSellerRecord.
                         // Otherwise the seller lookup is used.
                         if ("1".equals(MarketInfoManager.get().getMarketInfo().getIsAppBuyer())){
@@ -175,6 +177,10 @@ public class BuyerInfoActivity extends AppMVPBaseActivity<BuyerInfoPresenter.Vie
                     }
                 }else{
                     tvRecordName.setText("");
+                    if (isPerson) {
+                        recordMan = null;
+                        isSellerRecord = false;
+                    }
                 }
                 updateBtNextEnable();
             }
