@@ -3,6 +3,8 @@ package com.quatator.usedcar.function.buyerEnterInfo.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -106,7 +108,7 @@ public class BuyerInfoWeixinActivity extends AppMVPBaseActivity<BuyerInfoPresent
         etPrice = findView(R.id.et_price);
 
         btNext = findView(R.id.bt_next);
-        btNext.setEnabled(true);
+        updateBtNextEnable();
 
         llOutAddress = findViewById(R.id.layout_out_address);
         swOutAddress = findViewById(R.id.sw_out_address);
@@ -128,6 +130,20 @@ public class BuyerInfoWeixinActivity extends AppMVPBaseActivity<BuyerInfoPresent
     }
 
     private void initListener() {
+        etPrice.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateBtNextEnable();
+            }
+        });
         btNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
