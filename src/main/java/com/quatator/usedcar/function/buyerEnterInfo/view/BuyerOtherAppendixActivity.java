@@ -258,6 +258,8 @@ public class BuyerOtherAppendixActivity extends AppMVPBaseActivity<OtherAppendix
             intent.putExtra("noFaceDetection", false);
             startActivityForResult(intent, 3);
             //---------------------------处理截图结束----------------------------
+        }
+        if (resultCode == RESULT_OK && requestCode == 3) {
             photoPath = mModel.getSellerPictureFile(takePictureType.getName());
         }
 
