@@ -49,10 +49,10 @@ public class BuyerPDFActivity extends AppMVPBaseActivity<BuyerPDFPresenter.View,
 
 
     /**
-     * Countdown seconds for the code button. Being static, the value is shared by every instance
-     * and outlives the activity; only downTimeOver puts it back to 60.
+     * Countdown seconds for the code button. Each instance keeps its own value; only downTimeOver
+     * puts it back to 60.
      */
-    private static int time = 60;
+    private int time = 60;
     private String tag;
     private PtrClassicFrameLayout ptrClassicFrameLayout;
     private String url;
@@ -97,6 +97,12 @@ public class BuyerPDFActivity extends AppMVPBaseActivity<BuyerPDFPresenter.View,
         // This dialog is hidden by getPDFPathSuccess or getPDFPathFail.
         LoadingProgressDialog.show(getThisActivity(), "加载文件中");
         mModel.getPDFPath(carInfo.getId() + "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        downTime.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initNavigation() {
@@ -253,6 +259,7 @@ public class BuyerPDFActivity extends AppMVPBaseActivity<BuyerPDFPresenter.View,
     @Override
     public void getPDFPathFail(ResponseData res) {
         LoadingProgressDialog.hide(getThisActivity());
+        ptrClassicFrameLayout.refreshComplete();
         ToastUtil.showShortToast(res.getMessage());
     }
 
