@@ -150,7 +150,7 @@ public class BuyerPhotoActivity extends AppMVPBaseActivity<BuyerPhotoPresenter.V
                         mModel.downIDCardFront(recordMan.getIdCardFront().getId(), "买方身份证正面");
                     }
                 }
-                if (!new File(mModel.getSellerPictureFile("买方身份证正面")).exists()) {
+                if (!new File(mModel.getSellerPictureFile("买方身份证反面")).exists()) {
                     if (buyerInfo.getBuyerType().equals("02") || (buyerInfo.getBuyerType().equals("01") && !StringUtils.isNullOrEmpty(buyerInfo.getConsignorPhoneNumber()))) {
                         mModel.downIDCardBack(recordMan.getIdCardBg().getId(), "买方委托人身份证反面");
                     } else {
@@ -399,6 +399,7 @@ public class BuyerPhotoActivity extends AppMVPBaseActivity<BuyerPhotoPresenter.V
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        photoPath = null;
         if (resultCode == RESULT_OK) {
             if (requestCode == 2) {
                 // Crop the picked gallery image into the target picture file
@@ -411,8 +412,8 @@ public class BuyerPhotoActivity extends AppMVPBaseActivity<BuyerPhotoPresenter.V
                 intent1.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                 intent1.putExtra("noFaceDetection", false);
                 startActivityForResult(intent1, 3);
-                // Assigned when the crop is launched, so the bean receives the path before the
-                // crop result returns.
+            } else if (requestCode == 3) {
+                // Assigned once the crop has returned, so the bean receives the written file.
                 photoPath = mModel.getSellerPictureFile(takePictureType.getName());
             }
         }
