@@ -215,10 +215,9 @@ public class BuyerInfoFragmentModel extends GetBaseModel<BuyerInfoFragmentPresen
                     @Override
                     public void run() {
                         //下载到本地Path
-                        FileUtils.writeToFile(AppCacheManager.get().getIdCardFrontPicPath(), inputStream, false);
-                        // Success is decided only by whether a file exists at the front-picture
-                        // path after the write.
-                        if (new File(AppCacheManager.get().getIdCardFrontPicPath()).exists()) {
+                        // Success is decided by the write itself. A failed write removes whatever
+                        // is left at the front-picture path.
+                        if (FileUtils.writeToFile(AppCacheManager.get().getIdCardFrontPicPath(), inputStream, false)) {
                             UIThread.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -228,6 +227,7 @@ public class BuyerInfoFragmentModel extends GetBaseModel<BuyerInfoFragmentPresen
                                 }
                             });
                         } else {
+                            new File(AppCacheManager.get().getIdCardFrontPicPath()).delete();
                             UIThread.run(new Runnable() {
                                 @Override
                                 public void run() {
