@@ -264,11 +264,9 @@ public class SellerInfoFragmentModel extends GetBaseModel<SellerInfoFragmentPres
                 DefaultThreadPools.get().runOnThread(new Runnable() {
                     @Override
                     public void run() {
-                        FileUtils.writeToFile(getRepulseSellerSellVideoFile(), in, false);
-
-                        // Success is judged only by the file existing after the write, not by its
-                        // size or content.
-                        boolean success = new File(getRepulseSellerSellVideoFile()).exists();
+                        // Success is judged by the write itself. A failed write removes whatever
+                        // is left at the video path.
+                        boolean success = FileUtils.writeToFile(getRepulseSellerSellVideoFile(), in, false);
 
                         if (success){
                             UIThread.run(new Runnable() {
@@ -280,6 +278,7 @@ public class SellerInfoFragmentModel extends GetBaseModel<SellerInfoFragmentPres
                                 }
                             });
                         } else {
+                            new File(getRepulseSellerSellVideoFile()).delete();
                             UIThread.run(new Runnable() {
                                 @Override
                                 public void run() {
