@@ -266,7 +266,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                             // 身份证反面
                             showTakeOrSelectDialog(takePictureType = new TakePictureType(
                                             mModel.buyerIdentityCardBean.getPhoto2Name()),
-                                    mModel.buyerIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                                    mModel.buyerIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.buyerIdentityCardBean.getPhoto2type();
                         } else if ("买方委托人身份证正面".equals(photoShowBean.getNames().get(itemData.getPosition()))) {
                             // 委托人身份证正面
@@ -470,13 +470,16 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
             }
         }
 
-        // Result code 200 carries the path under "PHOTO_PATH" and 300 under "path". Any other code
-        // leaves photoPath unchanged.
+        // Result code 200 carries the path under "PHOTO_PATH" and 300 under "path". A successful
+        // album pick or crop keeps photoPath; any other result clears it.
         if (resultCode == 200) {
             photoPath = data.getStringExtra("PHOTO_PATH");
         } else if (resultCode == 300) {
 
             photoPath = data.getStringExtra("path");
+        } else if (!(resultCode == Activity.RESULT_OK
+                && (requestCode == RESULT_CODE_PICK_PHOTO || requestCode == 3))) {
+            photoPath = null;
         }
         if (photoPath != null) {
             if ("1".equals(MarketInfoManager.get().getMarketInfo().getIsUploadMD5())) {
@@ -504,7 +507,11 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                         }
                     }, 10000);
                 } else if (photoPath.contains("买方身份证反面")) {
-                    photoShowBean.getPaths().set(1, photoPath);
+                    if (photoShowBean.getPaths().size() > 1) {
+                        photoShowBean.getPaths().set(1, photoPath);
+                    } else {
+                        photoShowBean.getPaths().set(0, photoPath);
+                    }
                 } else if (photoPath.contains("买方组织机构代码证正本")) {
                     photoShowBean.getPaths().set(0, photoPath);
                     companyInfoBean = null;
