@@ -255,7 +255,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
                         } else if ("卖方身份证反面".equals(photoShowBean.getNames().get(bean.getPosition()))) {
                             takePictureType = new TakePictureType(mModel.sellerIdentityCardBean.getPhoto2Name());
-                            showTakeOrSelectDialog(takePictureType, mModel.sellerIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                            showTakeOrSelectDialog(takePictureType, mModel.sellerIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.sellerIdentityCardBean.getPhoto2type();
 
                         } else if ("卖方委托人身份证正面".equals(photoShowBean.getNames().get(bean.getPosition()))) {
@@ -459,7 +459,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
             @Override
             public void onItemClick(View view, int position) {
                 CommonLogUtils.logD(position);
-                switch (position) {
+                switch (position > 0 && !actionList.contains("从相册选择") ? position + 1 : position) {
                     case 0:
                         gotoTakePhotoActivity(takePictureType1, requestCode);
                         break;
@@ -521,11 +521,13 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
             photoPath = mModel.getSellerPictureFile(takePictureType.getName());
         }
         // Results 200 and 300 carry the path under different extra keys. Any other result code
-        // leaves photoPath at its previous value.
+        // clears photoPath, except a successful album or crop result, which keeps the crop path.
         if (resultCode == 200) {
             photoPath = data.getStringExtra("PHOTO_PATH");
         } else if (resultCode == 300) {
             photoPath = data.getStringExtra("path");
+        } else if (!(resultCode == -1 && (requestCode == 2 || requestCode == 3))) {
+            photoPath = null;
         }
         // photoPath is a field. On the crop result (request 3) no branch above sets it, so the
         // path stored when the album pick returned is used again. The branch is chosen by which
@@ -549,7 +551,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
                     }
                 }, 10000L);
             } else if (photoPath.contains("卖方身份证反面")) {
-                photoShowBean.getPaths().set(1, photoPath);
+                photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
             } else if (photoPath.contains("卖方行驶证正本")) {
                 photoShowBean.getPaths().set(0, photoPath);
                 drivingLicenseInfoBean = null;
@@ -584,7 +586,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
                     // The ID card front image is deleted in onCreateOnlyOnce, so it is fetched
                     // once per fragment. When it is missing, downIDCardSuccess runs the face check
                     // after the download instead.
-                    if (!new File(AppCacheManager.get().getIdCardFrontPicPath()).exists()) {
+                    if (requestCode != 2 && !new File(AppCacheManager.get().getIdCardFrontPicPath()).exists()) {
                         LoadingProgressDialog.show(getThisActivity(), "获取身份证图片");
                         mModel.downIDCard(idCardPhotoId);
                     } else if (requestCode != 2) {
@@ -804,7 +806,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
         DialogUtils.showCustomAlertDialog(getThisActivity(), "提示", "上传失败，请重新上传", "重新上传", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                mModel.checkFace(mModel.getSellerPictureFile("卖方头像"), mModel.getSellerPictureFile("卖方身份证正面"), carInfo.getUuid());
+                mModel.checkFace(AppCacheManager.get().getIdCardFrontPicPath(), mModel.getSellerPictureFile("卖方头像"), carInfo.getUuid());
             }
         }, new DialogInterface.OnClickListener() {
             @Override
