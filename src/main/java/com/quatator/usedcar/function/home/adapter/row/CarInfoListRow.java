@@ -125,7 +125,7 @@ public class CarInfoListRow extends SwipeListRow<CarInfo> {
         if (StringUtils.isNullOrEmpty(data.getCarAddress())){
             row_car_info.tvAddress.setText("--");
         }else {
-            row_car_info.tvAddress.setText(data.getName());
+            row_car_info.tvAddress.setText(data.getCarAddress());
         }
         // Stays empty if there is no dealer or contact, so the dial intent then gets just "tel:".
         String phone = "";
