@@ -72,6 +72,9 @@ public class HomeModel extends GetBaseModel<HomePresenter.View> implements HomeP
         ApiManager.get().getMarketList(request, new HttpCallback() {
             @Override
             public void execute(ResponseData responseData) {
+                if (mView == null) {
+                    return;
+                }
                 if (responseData.isOperationSuccessful()) {
                     mView.getMarketListSuccess(responseData);
                 } else {
@@ -141,14 +144,16 @@ public class HomeModel extends GetBaseModel<HomePresenter.View> implements HomeP
                 for (int i = 0; i < reslutList.size(); i++) {
                     UpdateInfo info = reslutList.get(i);
                     // The constant comes first, so entries with a null appkey are simply skipped.
-                    if ("yjsshb".equals(info.getAppkey())) {
+                    if ("yjsshb".equals(info.getAppkey()) && mView != null) {
                         mView.getUpdateJsonSuccess(info);
                     }
                 }
             }
             @Override
             public void onReqFailed(String errorMsg) {
-                mView.getUpdateJsonFailed(errorMsg);
+                if (mView != null) {
+                    mView.getUpdateJsonFailed(errorMsg);
+                }
             }
         });
 
