@@ -105,13 +105,18 @@ public class RequestManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    String string = response.body().string();
-                    successCallBack((T) string, callBack);
-                } else {
-                    failedCallBack("服务器错误", callBack);
+                try {
+                    if (response.isSuccessful()) {
+                        String string = response.body().string();
+                        successCallBack((T) string, callBack);
+                    } else {
+                        failedCallBack("服务器错误", callBack);
+                    }
+                } catch (IOException e) {
+                    failedCallBack("访问失败", callBack);
+                } finally {
+                    response.close();
                 }
-                response.close();
             }
         });
         return call;
