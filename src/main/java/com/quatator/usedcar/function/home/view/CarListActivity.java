@@ -377,6 +377,10 @@ public class CarListActivity extends AppMVPBaseActivity<CarListPresenter.View, C
     public void getCarListFail(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
         ptrClassicFrameLayout.refreshComplete();
+        if(ptrClassicFrameLayout.isLoadingMore()){
+            page--;
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
         llNoData.setVisibility(View.VISIBLE);
         llHaveData.setVisibility(View.GONE);
     }
@@ -417,7 +421,7 @@ public class CarListActivity extends AppMVPBaseActivity<CarListPresenter.View, C
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-
+                                        LoadingProgressDialog.hide(getThisActivity());
                                     }
                                 });
                     } else {
@@ -446,9 +450,9 @@ public class CarListActivity extends AppMVPBaseActivity<CarListPresenter.View, C
         llNoData.setVisibility(View.GONE);
         llHaveData.setVisibility(View.VISIBLE);
         pageInfo = (GetCarListResponse.PageInfo) responseData.getBody();
-        ptrClassicFrameLayout.loadMoreComplete(pageInfo.getTotalPages() != page);
-        // A search result replaces the list rather than appending, and load-more is judged against
-        // the current page value.
+        ptrClassicFrameLayout.loadMoreComplete(false);
+        // A search result replaces the list rather than appending, and load-more is switched off
+        // because it would fetch the unfiltered listing.
         carInfoList.clear();
         carInfoList.addAll(pageInfo.getContent());
         updateListUI();
