@@ -545,7 +545,7 @@ public class HomeActivity extends AppMVPBaseActivity<HomePresenter.View, HomeMod
 
     @Override
     public void getReSignInfoListFailed(ResponseData<?> responseData) {
-
+        ToastUtil.showShortToast(responseData.getMessage());
     }
 
     @Override
@@ -611,7 +611,7 @@ public class HomeActivity extends AppMVPBaseActivity<HomePresenter.View, HomeMod
 
     @Override
     public void getBuyerReSignInfoListFailed(ResponseData<?> responseData) {
-
+        ToastUtil.showShortToast(responseData.getMessage());
     }
 
     @Override
@@ -629,7 +629,7 @@ public class HomeActivity extends AppMVPBaseActivity<HomePresenter.View, HomeMod
             LoadingProgressDialog.hide(getThisActivity());
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 
