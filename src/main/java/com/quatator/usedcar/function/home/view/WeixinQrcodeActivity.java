@@ -107,6 +107,8 @@ public class WeixinQrcodeActivity extends AppMVPBaseActivity<BuyerInfoPresenter.
                             Message message = new Message();
                             message.obj = response_byte;
                             qrcodeHandler.sendMessage(message);
+                        } else {
+                            response.close();
                         }
                     }
                 });
@@ -167,8 +169,11 @@ public class WeixinQrcodeActivity extends AppMVPBaseActivity<BuyerInfoPresenter.
 
                     }
                     try {
-                        shotScreen();
-                        Toast.makeText(WeixinQrcodeActivity.this, "图片保存成功", Toast.LENGTH_LONG).show();
+                        if (shotScreen()) {
+                            Toast.makeText(WeixinQrcodeActivity.this, "图片保存成功", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(WeixinQrcodeActivity.this, "图片保存失败", Toast.LENGTH_LONG).show();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(WeixinQrcodeActivity.this, "图片保存失败", Toast.LENGTH_LONG).show();
@@ -190,6 +195,7 @@ public class WeixinQrcodeActivity extends AppMVPBaseActivity<BuyerInfoPresenter.
         try {
             SavePhoto mSavePhoto = new SavePhoto(this);
             mSavePhoto.saveBitmap(bitmap, bitmap.toString() + ".JPEG");
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
