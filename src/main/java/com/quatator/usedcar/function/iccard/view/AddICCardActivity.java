@@ -33,7 +33,7 @@ public class AddICCardActivity extends AppMVPBaseActivity<AddICCardPresenter.Vie
     private EditText etVerifyCode;
     /**
      * Seconds left on the verify-code countdown. It is static, so every instance of this screen
-     * shares one value, and the value outlives a finished screen.
+     * shares one value, and the value is reset when a screen is destroyed.
      */
     private static int time = 60;
     public static void startActivity(Context context){
@@ -123,6 +123,13 @@ public class AddICCardActivity extends AppMVPBaseActivity<AddICCardPresenter.Vie
         time = 60;
         btVerify.setEnabled(true);
         btVerify.setText("获取验证码");
+    }
+
+    @Override
+    protected void onDestroy() {
+        downTime.removeMessages(0);
+        time = 60;
+        super.onDestroy();
     }
     @Override
     public void onGetCodeSuccess(ResponseData data) {
