@@ -195,9 +195,9 @@ public class ICCardTradeInfoActivity extends AppMVPBaseActivity<ICCardTradeInfoP
 
         pageInfo = (GetAccountRecordResponse.PageInfo)data.getBody();
         icCardTradeInfos = pageInfo.getContent();
-        // More pages remain while page + 1 differs from totalPages. For example, page 2 with
-        // totalPages 3 turns load-more off.
-        ptrClassicFrameLayout.loadMoreComplete(page + 1 != pageInfo.getTotalPages());
+        // More pages remain while page + 1 is below totalPages. For example, page 2 with
+        // totalPages 3, or any page with totalPages 0, turns load-more off.
+        ptrClassicFrameLayout.loadMoreComplete(page + 1 < pageInfo.getTotalPages());
         // no records on this page: show what is already listed
         if(icCardTradeInfos == null || icCardTradeInfos.isEmpty()){
             updateListUI();
@@ -255,8 +255,13 @@ public class ICCardTradeInfoActivity extends AppMVPBaseActivity<ICCardTradeInfoP
 
     @Override
     public void getAccountRecordFailed(ResponseData data) {
-        // Only closes the refresh indicator. The list and page keep their current values.
+        // Closes the refresh indicator. A failed load-more also ends and steps page back; the list
+        // keeps its current values.
         ptrClassicFrameLayout.refreshComplete();
+        if(ptrClassicFrameLayout.isLoadingMore()){
+            page--;
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
 
     }
 
