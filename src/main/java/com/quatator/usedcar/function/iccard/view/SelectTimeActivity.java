@@ -22,6 +22,7 @@ import com.quatator.usedcar.R;
 import com.quatator.usedcar.common.model.GetBaseModelImpl;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 /**
  *
@@ -70,6 +71,10 @@ public class SelectTimeActivity extends AppMVPBaseActivity<BaseView, GetBaseMode
             @Override
             public void onClick(View v) {
                 if (!StringUtils.isNullOrEmpty(startTime) && !StringUtils.isNullOrEmpty(endTime)) {
+                    if (startTime.compareTo(endTime) > 0) {
+                        ToastUtil.showLongToast("开始时间不能晚于结束时间");
+                        return;
+                    }
                     // Reuses the launching intent. The caller reads the extras "startTime" and
                     // "endTime".
                     Intent intent = getIntent();
@@ -88,9 +93,10 @@ public class SelectTimeActivity extends AppMVPBaseActivity<BaseView, GetBaseMode
         datePicker = findView(R.id.date_picker);
         // Month mode is the default, so the day column starts hidden.
         isShowDay(datePicker, false);
-        // DatePicker months are zero-based, so 7 is August. The listener runs only on later user
+        // DatePicker months are zero-based, like Calendar.MONTH. The listener runs only on later user
         // changes.
-        datePicker.init(2018, 7, 8, new DatePicker.OnDateChangedListener() {
+        Calendar calendar = Calendar.getInstance();
+        datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // Month mode sets both ends from one month. Day mode sets only the focused end, so
@@ -119,6 +125,9 @@ public class SelectTimeActivity extends AppMVPBaseActivity<BaseView, GetBaseMode
         llSelectMonth = findView(R.id.ll_select_month);
         llSelectDay = findView(R.id.ll_select_day);
         tvMonth = findView(R.id.tv_month);
+        tvMonth.setText(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1));
+        startTime = TimeUtils.getMonthFirstDay(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1));
+        endTime = TimeUtils.getMonthEndDay(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1));
         tvStartDay = findView(R.id.tv_start_day);
         tvEndDay = findView(R.id.tv_end_day);
         lineEndDay = findView(R.id.line_end_day);
