@@ -54,11 +54,11 @@ public class VipPayActivity extends AppMVPBaseActivity<VipPayPresenter.View,VipP
     /**
      * 获取验证码倒计时
      */
-    private static volatile int time = 60;
+    private volatile int time = 60;
     /**
      * Counts down from 60 to 0, one message per second. Once time drops below zero the button
-     * resets, so a full cycle is 61 ticks, about 61 seconds. Because time is static, every
-     * instance of this activity shares one count.
+     * resets, so a full cycle is 61 ticks, about 61 seconds. Each instance of this activity
+     * keeps its own count.
      */
     private Handler downTime = new Handler(){
         @Override
@@ -118,6 +118,12 @@ public class VipPayActivity extends AppMVPBaseActivity<VipPayPresenter.View,VipP
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        downTime.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView(){
 
 
@@ -147,7 +153,9 @@ public class VipPayActivity extends AppMVPBaseActivity<VipPayPresenter.View,VipP
 
                 if(!StringUtils.strictNullOrEmpty(tel)){
                     LoadingProgressDialog.show(getThisActivity(),false,"获取中...");
-                    getVerify(tel);
+                    if (!getVerify(tel)) {
+                        LoadingProgressDialog.hide(getThisActivity());
+                    }
                 }
             }
         });
