@@ -1,7 +1,9 @@
 package com.quatator.usedcar.function.login.broadcast;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import cn.almevik.androidsupport.utils.ContextUtils;
 
@@ -21,7 +23,11 @@ public class BroadcastUtil {
         ContextUtils.getSharedContext();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.quatator.usedcar.LOGOUT_ACTION");
-        ContextUtils.context.registerReceiver(logoutReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ContextUtils.context.registerReceiver(logoutReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            ContextUtils.context.registerReceiver(logoutReceiver, intentFilter);
+        }
     }
 
     /**
@@ -31,6 +37,7 @@ public class BroadcastUtil {
      */
     public static void sendLoginOutBroadcast(String msg) {
         Intent intent = new Intent("com.quatator.usedcar.LOGOUT_ACTION");
+        intent.setPackage(ContextUtils.context.getPackageName());
         intent.putExtra("message", msg);
         ContextUtils.context.sendBroadcast(intent);
     }
