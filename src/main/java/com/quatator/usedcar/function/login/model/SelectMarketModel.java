@@ -22,6 +22,9 @@ public class SelectMarketModel extends GetBaseModel<SelectMarketPresenter.View> 
             public void execute(ResponseData data) {
                 // Only isOperationSuccessful decides which callback runs; the body is not
                 // inspected here.
+                if (mView == null) {
+                    return;
+                }
                 if (data.isOperationSuccessful()) {
                     mView.getMarketListSuccess(data);
                 } else {
