@@ -46,10 +46,10 @@ public class LoginActivity extends AppMVPBaseActivity<LoginPresenter.View, Login
     private String code;
 
     /**
-     * This is static, so it is shared by every instance of this screen. The button shows 60 down
+     * Each instance of this screen keeps its own count. The button shows 60 down
      * to 0, one step per second, then resets. That is 61 ticks in all.
      */
-    private static int time = 60;
+    private int time = 60;
 
     private ArrayList<GetMerchantResponse.Merchant> merchants = new ArrayList<>();
     private MarketBean market = null;
@@ -112,6 +112,12 @@ public class LoginActivity extends AppMVPBaseActivity<LoginPresenter.View, Login
         initNavigator();
         handlerKeyBoard();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        downTime.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
