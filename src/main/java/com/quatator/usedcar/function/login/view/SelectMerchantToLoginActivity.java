@@ -180,6 +180,7 @@ public class SelectMerchantToLoginActivity extends AppMVPBaseActivity<SelectMerc
 
     @Override
     public void getUserInfoSuccess(ResponseData response) {
+        LoadingProgressDialog.hide(getThisActivity());
         UserInfo body = (UserInfo) response.getBody();
         if (!StringUtils.isEmpty(body)) {
             // The push alias is the first dealer's login name, an underscore, then the phone
