@@ -23,6 +23,7 @@ import com.quatator.usedcar.function.login.presenter.WelcomePresenter;
 public class WelcomeActivity extends MVPBaseActivity<WelcomePresenter.View, WelcomeModel> implements WelcomePresenter.View {
 
     private TextView tvVersion;
+    private Handler handler;
 
 
     @Override
@@ -41,7 +42,7 @@ public class WelcomeActivity extends MVPBaseActivity<WelcomePresenter.View, Welc
 
         // dispatchMessage is overridden, so any message routes onward. Only one message is sent,
         // after 1000 ms.
-        Handler handler = new Handler() {
+        handler = new Handler() {
             @Override
             public void dispatchMessage(Message msg) {
                 selectSkipActivity();
@@ -67,6 +68,14 @@ public class WelcomeActivity extends MVPBaseActivity<WelcomePresenter.View, Welc
         finish();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected int getStatusColor() {
