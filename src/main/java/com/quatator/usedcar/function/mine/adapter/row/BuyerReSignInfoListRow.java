@@ -88,7 +88,7 @@ public class BuyerReSignInfoListRow extends SwipeListRow<ReSignInfo> {
         rowViewHolder.tvPlateNum.setText(info.getPlateNumber());
         // An empty price string shows "暂无" instead of being parsed. A non-empty one must parse as
         // a float.
-        if (!StringUtils.isNullOrEmpty(info.getBuyer().getPrice().toString())) {
+        if (info.getBuyer().getPrice() != null && !StringUtils.isNullOrEmpty(info.getBuyer().getPrice().toString())) {
             rowViewHolder.tvPrice.setText(PriceUtil.toScientificNotation(Float.parseFloat(info.getBuyer().getPrice().toString())));
         }else {
             rowViewHolder.tvPrice.setText("暂无");
