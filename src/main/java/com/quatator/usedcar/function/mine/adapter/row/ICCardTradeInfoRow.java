@@ -1,6 +1,7 @@
 package com.quatator.usedcar.function.mine.adapter.row;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ public class ICCardTradeInfoRow extends RecyclerRow<ICCardTradeInfoStiky> {
         // prefixed "+", "02" "-" and "04" "*"; "02" and "04" also set their own colors.
         if (getData().getConsumeType().equals("01")) {
             rowViewHolder.tvAmount.setText("+"+(Float.parseFloat(getData().getAmount())/100)+"元");
+            rowViewHolder.tvAmount.setTextColor(rowViewHolder.amountDefaultColors);
         }else if (getData().getConsumeType().equals("02")) {
             rowViewHolder.tvAmount.setText("-"+(Float.parseFloat(getData().getAmount())/100)+"元");
             rowViewHolder.tvAmount.setTextColor(Color.parseColor("#F7AE0B"));
@@ -55,6 +57,7 @@ public class ICCardTradeInfoRow extends RecyclerRow<ICCardTradeInfoStiky> {
        rowViewHolder.tvTradeNum = rowViewHolder.getView(rowView,R.id.tv_trade_num);
        rowViewHolder.tvData = rowViewHolder.getView(rowView,R.id.tv_data);
        rowViewHolder.tvAmount = rowViewHolder.getView(rowView,R.id.tv_amount);
+       rowViewHolder.amountDefaultColors = rowViewHolder.tvAmount.getTextColors();
        rowView.setTag(rowViewHolder);
        return rowView;
     }
@@ -62,6 +65,7 @@ public class ICCardTradeInfoRow extends RecyclerRow<ICCardTradeInfoStiky> {
     private class ViewHolder extends RecyclerRow.GetViewViewHolder {
         TextView tvTradeNum;
         TextView tvAmount;
+        ColorStateList amountDefaultColors;
         TextView tvData;
         public ViewHolder(View root) {
             super(root);
