@@ -181,8 +181,8 @@ public class MyCarMerchantInfoListRow extends SwipeListRow<MyCarMerchantInfo> {
                     public void run() {
                         FileUtils.writeToFile(getPhotoPath(id), inputStream, false);
 
-                        File photoFile = new File(AppCacheManager.get().getUserPhotoPicPath());
-                        if (photoFile.exists()) {
+                        File photoFile = new File(getPhotoPath(id));
+                        if (photoFile.exists() && photoFile.length() > 0) {
                             // 加载本地图片
                             UIThread.run(new Runnable() {
                                 @Override
@@ -196,7 +196,7 @@ public class MyCarMerchantInfoListRow extends SwipeListRow<MyCarMerchantInfo> {
                             UIThread.run(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Shown when nothing exists at getUserPhotoPicPath().
+                                    // Shown when nothing usable was written to getPhotoPath(id).
                                     viewHolder.photo.setImageDrawable(context.getResources().getDrawable(R.drawable.img_default_photo));
                                 }
                             });
