@@ -82,7 +82,7 @@ public class ReSignInfoListRow extends SwipeListRow<ReSignInfo> {
         // A non-empty price string is parsed with Float.parseFloat and formatted by PriceUtil.
         // Text that is not a number makes parseFloat throw NumberFormatException. An empty price
         // shows "暂无".
-        if (!StringUtils.isNullOrEmpty(reSignInfo.getPrice().toString())) {
+        if (reSignInfo.getPrice() != null && !StringUtils.isNullOrEmpty(reSignInfo.getPrice().toString())) {
             holder.tvPrice.setText(PriceUtil.toScientificNotation
                     (Float.parseFloat(reSignInfo.getPrice().toString())));
         } else {
@@ -104,7 +104,9 @@ public class ReSignInfoListRow extends SwipeListRow<ReSignInfo> {
         // number. tvFrom is only set when a contact exists.
         String phone = "";
         if (reSignInfo.getContact() != null) {
-            holder.tvFrom.setText(reSignInfo.getCarDealer().getUserName());
+            if (reSignInfo.getCarDealer() != null) {
+                holder.tvFrom.setText(reSignInfo.getCarDealer().getUserName());
+            }
             phone = reSignInfo.getContact().getPhone();
         }
         // Copied into a final local because the anonymous listener can only capture final
