@@ -129,6 +129,8 @@ public class BuyerReSignListActivity extends AppMVPBaseActivity<BuyerReSignListP
                         // The old rows are cleared before page 0 is requested, so the success
                         // handler's addAll rebuilds the list from scratch.
                         reSignInfoList.clear();
+                        reSignListAdapter.clear();
+                        reSignListAdapter.notifyDataSetChanged();
                     }
                     reSignListPage.setPage(page);
                     mModel.getBuyerReSignInfoList(reSignListPage);
@@ -257,6 +259,8 @@ public class BuyerReSignListActivity extends AppMVPBaseActivity<BuyerReSignListP
                         if (index == 0) {
                             if (reSignInfoList.size() > 0) {
                                 reSignInfoList.clear();
+                                reSignListAdapter.clear();
+                                reSignListAdapter.notifyDataSetChanged();
                             }
                             page = 0;
                             isSwipe = true;
@@ -327,8 +331,14 @@ public class BuyerReSignListActivity extends AppMVPBaseActivity<BuyerReSignListP
     public void getBuyerReSignInfoListFailed(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
         ptrClassicFrameLayout.refreshComplete();
-        llNoData.setVisibility(View.VISIBLE);
-        llHaveData.setVisibility(View.GONE);
+        if (page > 0) {
+            page--;
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
+        if (reSignInfoList.size() == 0) {
+            llNoData.setVisibility(View.VISIBLE);
+            llHaveData.setVisibility(View.GONE);
+        }
     }
 
     @Override
