@@ -173,9 +173,9 @@ public class HistoryMessageActivity extends AppMVPBaseActivity<HistoryMessagePre
         llHaveData.setVisibility(View.VISIBLE);
 
         GetHistoryMessageListResponse.HistoryMessageResponseData historyMessageResponseData = (GetHistoryMessageListResponse.HistoryMessageResponseData) responseData.getBody();
-        // Load-more stays enabled until the page just fetched equals totalPages. For example, with
-        // totalPages 3 it turns off on the response for page 3.
-        ptrClassicFrameLayout.loadMoreComplete(historyMessageResponseData.getTotalPages() != page);
+        // Load-more stays enabled until the page just fetched is the last zero-based page. For
+        // example, with totalPages 3 it turns off on the response for page 2.
+        ptrClassicFrameLayout.loadMoreComplete(page + 1 < historyMessageResponseData.getTotalPages());
         HistoryMessages.addAll(historyMessageResponseData.getContent());
         updateListUI();
     }
@@ -184,6 +184,11 @@ public class HistoryMessageActivity extends AppMVPBaseActivity<HistoryMessagePre
     public void getExamineRecordListFail(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
         ptrClassicFrameLayout.refreshComplete();
+        if (ptrClassicFrameLayout.isLoadingMore()) {
+            page = page - 1;
+            historyMessagePage.setPage(page);
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
         llNoData.setVisibility(View.VISIBLE);
         llHaveData.setVisibility(View.GONE);
     }
