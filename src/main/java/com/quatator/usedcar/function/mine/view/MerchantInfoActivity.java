@@ -34,6 +34,7 @@ public class MerchantInfoActivity extends AppMVPBaseActivity<BaseView, GetBaseMo
     private AppRowAdapter appRowAdapter;
     private List<ItemBean> itemBeans = new ArrayList<>();
     private Context mContext;
+    private boolean sellerDocShown;
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, MerchantInfoActivity.class);
@@ -60,7 +61,8 @@ public class MerchantInfoActivity extends AppMVPBaseActivity<BaseView, GetBaseMo
 
         // The row is added unless the flag is exactly "0". A null flag also adds it, because
         // "0".equals(null) is false.
-        if (!"0".equals(MarketInfoManager.get().getMarketInfo().getSeller_doc())) {
+        sellerDocShown = !"0".equals(MarketInfoManager.get().getMarketInfo().getSeller_doc());
+        if (sellerDocShown) {
             itemBeans.add(new ItemBean("卖方承诺书打印", 0, false, ""));
         }
 
@@ -81,9 +83,10 @@ public class MerchantInfoActivity extends AppMVPBaseActivity<BaseView, GetBaseMo
         appRowAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions are fixed indexes: 3 is taken as the seller row and 4 as the buyer
-                // row. This assumes both optional rows were added, in that order.
-                switch (position) {
+                // Rows are mapped to fixed indexes: 3 is the seller row and 4 the buyer row. When
+                // the seller row is absent, positions from 3 on are shifted by one.
+                int row = (position >= 3 && !sellerDocShown) ? position + 1 : position;
+                switch (row) {
                     case 3:
                         // Copies the link and then confirms with a dialog. The dialog's button
                         // only dismisses it.
