@@ -161,9 +161,10 @@ public class MineActivity extends AppMVPBaseActivity<MyAccountPresenter.View, My
                         SelectMerchantToLoginActivity.startActivity(getThisActivity(), null, SPUtils.getString(SPKeyPool.Howie.class, SPKeyPool.Howie.PHONE, ""), "setting");
                         break;
                     case "我的账户":
-                        // Opens the add-card screen when the account has no id; otherwise opens
-                        // the account screen.
-                        if (!StringUtils.isEmpty(accountInfo.getAccount()) && StringUtils.isNullOrEmpty(accountInfo.getAccount().getId())) {
+                        // Opens the add-card screen when there is no account or it has no id;
+                        // otherwise, or before the account info has arrived, opens the account
+                        // screen, which loads it itself.
+                        if (accountInfo != null && (StringUtils.isEmpty(accountInfo.getAccount()) || StringUtils.isNullOrEmpty(accountInfo.getAccount().getId()))) {
                             AddICCardActivity.startActivity(getThisActivity());
                         } else {
                             MyAccountActivity.startActivity(getThisActivity());
