@@ -204,6 +204,8 @@ public class MyCarMerchantACtivity extends AppMVPBaseActivity<MyCarMerchantPrese
                 // send no request, and the current list stays as it is.
                 if (isPhoneNumber.matches() && s.length() == 11) {
                     ivWhole.setImageDrawable(getResources().getDrawable(R.drawable.icon_checked_false));
+                    ivCooperationState.setImageDrawable(getResources().getDrawable(R.drawable.icon_checked_false));
+                    ivRemoteAuditing.setImageDrawable(getResources().getDrawable(R.drawable.icon_checked_false));
                     isCooperationState = false;
                     isRemoteAuditing = false;
                     myCarMerchantInfos.clear();
@@ -219,6 +221,8 @@ public class MyCarMerchantACtivity extends AppMVPBaseActivity<MyCarMerchantPrese
                 }
                 if (isName.matches() && s.length() >= 1) {
                     ivWhole.setImageDrawable(getResources().getDrawable(R.drawable.icon_checked_false));
+                    ivCooperationState.setImageDrawable(getResources().getDrawable(R.drawable.icon_checked_false));
+                    ivRemoteAuditing.setImageDrawable(getResources().getDrawable(R.drawable.icon_checked_false));
                     isCooperationState = false;
                     isRemoteAuditing = false;
                     myCarMerchantInfos.clear();
@@ -478,9 +482,9 @@ public class MyCarMerchantACtivity extends AppMVPBaseActivity<MyCarMerchantPrese
         llHaveData.setVisibility(View.VISIBLE);
         data = (MyCarMerchantListResponse.MyCarMerchantListResponseData) responseData.getBody();
         // The page is zero-based and is compared with totalPages. For example, with totalPages 3,
-        // load more stays enabled after pages 0, 1 and 2 are loaded, and turns off once page
-        // reaches 3.
-        ptrClassicFrameLayout.loadMoreComplete(data.getTotalPages()!= page);
+        // load more stays enabled after pages 0 and 1 are loaded, and turns off once page 2 is
+        // loaded.
+        ptrClassicFrameLayout.loadMoreComplete(page < data.getTotalPages() - 1);
         // Results are appended, not replaced. Every path that starts over must clear
         // myCarMerchantInfos and set page to 0 before the request, as the handlers here do.
         myCarMerchantInfos.addAll(data.getContent());
@@ -492,10 +496,13 @@ public class MyCarMerchantACtivity extends AppMVPBaseActivity<MyCarMerchantPrese
         LoadingProgressDialog.hide(getThisActivity());
         // Both callbacks must end the refresh, or the pull-to-refresh header stays open.
         ptrClassicFrameLayout.refreshComplete();
-        // On failure the list and page are left as they were. Only the visible layout switches to
-        // no-data.
-        llNoData.setVisibility(View.VISIBLE);
-        llHaveData.setVisibility(View.GONE);
+        // On failure the list is left as it was, and a failed load-more steps page back so the
+        // same page is requested again. The layout follows the list size.
+        if (page > 0) {
+            page--;
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
+        updateListUI();
     }
 //END:View接口回调处理
 }
