@@ -248,6 +248,9 @@ public class PayAccountActivity extends AppMVPBaseActivity<PayAccountPresenter.V
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (ptrClassicFrameLayout.isRefreshing() || ptrClassicFrameLayout.isLoadingMore()) {
+                            return;
+                        }
                         LoadingProgressDialog.show(getThisActivity(),false,"获取中");
                         magicIndicator.onPageSelected(index);
                         // status and isSwipe control how the adapter draws rows. Only the unpaid
@@ -323,9 +326,9 @@ public class PayAccountActivity extends AppMVPBaseActivity<PayAccountPresenter.V
         llNoData.setVisibility(View.GONE);
         llHaveData.setVisibility(View.VISIBLE);
         GetNotPayListResponse.GetNotPayListResponseData body = (GetNotPayListResponse.GetNotPayListResponseData) responseData.getBody();
-        // Load-more stays enabled while the reported total page count differs from the current
-        // page index.
-        ptrClassicFrameLayout.loadMoreComplete(body.getTotalPages() != page);
+        // Load-more stays enabled while the reported total page count is beyond the current
+        // zero-based page index.
+        ptrClassicFrameLayout.loadMoreComplete(page + 1 < body.getTotalPages());
         // This appends rather than replaces; the first page lands on a list that a refresh or tab
         // switch has already cleared.
         payInfoList.addAll(body.getContent());
@@ -336,8 +339,15 @@ public class PayAccountActivity extends AppMVPBaseActivity<PayAccountPresenter.V
     public void getPayListFailed(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
         ptrClassicFrameLayout.refreshComplete();
-        llNoData.setVisibility(View.VISIBLE);
-        llHaveData.setVisibility(View.GONE);
+        if (page > 0) {
+            page = page - 1;
+            payAccountPage.setPage(page);
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
+        if (payInfoList.isEmpty()) {
+            llNoData.setVisibility(View.VISIBLE);
+            llHaveData.setVisibility(View.GONE);
+        }
     }
 
     @Override
