@@ -314,6 +314,11 @@ public class ReSignListActivity extends AppMVPBaseActivity<ReSignListPresenter.V
     @Override
     public void getReSignInfoListFailed(ResponseData data) {
         LoadingProgressDialog.hide(getThisActivity());
+        if (ptrClassicFrameLayout.isLoadingMore()) {
+            page = page - 1;
+            reSignListPage.setPage(page);
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
         ptrClassicFrameLayout.refreshComplete();
         llNoData.setVisibility(View.VISIBLE);
         llHaveData.setVisibility(View.GONE);
