@@ -219,6 +219,10 @@ public class RecordManagerActivity extends AppMVPBaseActivity<RecordManagerPrese
     public void onGetRecordManagerFailed(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
         ptrClassicFrameLayout.refreshComplete();
+        if (ptrClassicFrameLayout.isLoadingMore()) {
+            page = page - 1;
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
         ToastUtil.showLongToast(responseData.getMessage());
         updateListUI();
     }
