@@ -62,7 +62,7 @@ public class StickyRecyclerView extends RecyclerView {
      */
     public void addData(List<ICCardTradeInfoStiky> list) {
         data = list == null ? new ArrayList<ICCardTradeInfoStiky>() : list;
-        topPosition = -1;
+        hideTop();
         updateTopView();
     }
 
