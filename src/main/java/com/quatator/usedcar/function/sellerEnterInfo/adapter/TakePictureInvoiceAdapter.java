@@ -40,9 +40,11 @@ public class TakePictureInvoiceAdapter extends BaseRecyclerAdapter<InvoiceUpload
                 holder.llCasePeoplePhoto.setBackgroundResource(R.drawable.shape_empty_rect_transparent);
             }
             InvoiceUploadPictureBean bean = getItem(position);
-            // The bitmap is replaced only when the local file exists.
+            // The bitmap is loaded when the local file exists, otherwise the image is cleared.
             if(FileUtils.checkExist(bean.getClientPath())){
                 holder.ivCasePeoplePhoto.setImageBitmap(BitmapFactory.decodeFile(bean.getClientPath()));
+            } else {
+                holder.ivCasePeoplePhoto.setImageDrawable(null);
             }
 
 
