@@ -56,17 +56,32 @@ public class TakeThreePhotoRow extends RecyclerRow<TakeThreePhotoBean> {
             holder.tvPhotoOne.setVisibility(View.GONE);
             showPicture(bean.getPhoto1Path(),holder.imPhotoOne);
         }
+        else
+        {
+            holder.tvPhotoOne.setVisibility(View.VISIBLE);
+            holder.imPhotoOne.setImageDrawable(null);
+        }
 
         if(!StringUtils.strictNullOrEmpty(bean.getPhoto2Path()))
         {
             holder.tvPhotoTwo.setVisibility(View.GONE);
             showPicture(bean.getPhoto2Path(),holder.imPhotoTwo);
         }
+        else
+        {
+            holder.tvPhotoTwo.setVisibility(View.VISIBLE);
+            holder.imPhotoTwo.setImageDrawable(null);
+        }
 
         if(!StringUtils.strictNullOrEmpty(bean.getPhoto3Path()))
         {
             holder.tvPhotoThree.setVisibility(View.GONE);
             showPicture(bean.getPhoto3Path(),holder.imPhotoThree);
+        }
+        else
+        {
+            holder.tvPhotoThree.setVisibility(View.VISIBLE);
+            holder.imPhotoThree.setImageDrawable(null);
         }
 
         // Listeners are set on every bind. One, two and three map to their own callbacks for both
