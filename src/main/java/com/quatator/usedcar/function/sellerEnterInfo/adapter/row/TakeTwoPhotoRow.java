@@ -50,10 +50,16 @@ public class TakeTwoPhotoRow extends RecyclerRow<TakeTwoPhotoBean> {
         if (!StringUtils.strictNullOrEmpty(data.getPhoto1Path())) {
             holder.tvPhotoOne.setVisibility(View.GONE);
             showPicture(data.getPhoto1Path(), holder.imPhotoOne);
+        } else {
+            holder.tvPhotoOne.setVisibility(View.VISIBLE);
+            holder.imPhotoOne.setImageDrawable(null);
         }
         if (!StringUtils.strictNullOrEmpty(data.getPhoto2Path())) {
             holder.tvPhotoTwo.setVisibility(View.GONE);
             showPicture(data.getPhoto2Path(), holder.imPhotoTwo);
+        } else {
+            holder.tvPhotoTwo.setVisibility(View.VISIBLE);
+            holder.imPhotoTwo.setImageDrawable(null);
         }
         // Both the text and the image of slot one pass the tapped view to takeOneCallback, so
         // tapping either does the same thing. Slot two uses takeTwoCallback the same way.
