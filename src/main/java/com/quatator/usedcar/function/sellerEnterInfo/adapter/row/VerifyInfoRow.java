@@ -38,6 +38,7 @@ public class VerifyInfoRow extends RecyclerRow<VerifyInfoRow.Info> {
         // writes it into submitSellerInfo and calls callback.
         holder.etValue.setText(getData().value);
         // vDrive is shown only for rows whose title equals one of these two literals.
+        holder.vDrive.setVisibility(View.GONE);
         if ("\u8eab\u4efd\u8bc1\u53f7".equals(getData().getTitle())) {
             holder.vDrive.setVisibility(View.VISIBLE);
         }
@@ -68,6 +69,7 @@ public class VerifyInfoRow extends RecyclerRow<VerifyInfoRow.Info> {
                 // Each branch first checks that its target bean is not empty. If the title matches
                 // nothing, or the bean is missing, no field is written.
                 Info info= getData();
+                info.setValue(charSequence.toString());
                 /** 按行标题把输入写回对应的证件信息 */
                 if (!StringUtils.isEmpty(submitSellerInfo.getIdCardInfoBean())
                         && "\u5356\u65b9\u59d3\u540d".equals(info.getTitle())) {
