@@ -93,12 +93,12 @@ public class AvatarPhotoModel extends AffirmCheckIDCardBaseModel<AvatarPhotoPres
 	@Override
 	public void getBKey() {
 
-		// This callback uses mView without a null check, so the view must still be attached when
-		// the reply comes.
+		// This callback checks mView first, since the view may have detached before the reply
+		// comes.
 		ApiManager.get().getBKey(new GetBKeyRequest(), new HttpCallback() {
 			@Override
 			public void execute(ResponseData responseData) {
-
+				if (mView == null) return;
 				if (responseData.isOperationSuccessful()) {
 					mView.getBKeySuccess(responseData);
 				} else {
