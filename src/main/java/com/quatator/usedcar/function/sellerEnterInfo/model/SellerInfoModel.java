@@ -298,10 +298,12 @@ public class SellerInfoModel extends AffirmCheckIDCardBaseModel<SellerInfoPresen
             @Override
             public void execute(final ResponseData httpData) {
 
-                if (httpData.isOperationSuccessful()) {
-                    mView.getBKeySuccess(httpData);
-                } else {
-                    mView.getBKeyFail(httpData);
+                if (mView != null) {
+                    if (httpData.isOperationSuccessful()) {
+                        mView.getBKeySuccess(httpData);
+                    } else {
+                        mView.getBKeyFail(httpData);
+                    }
                 }
             }
         });
