@@ -27,7 +27,8 @@ public class TakePictureModel extends GetBaseModel<TakePicturePresenter.View> im
             public void onUpload(long current, long total, boolean isComplete) {
                 // Passes on the current and total values from the upload callback. isComplete
                 // marks the final report.
-                mView.uploadProgress(path, current, total, isComplete);
+                if (mView != null)
+                    mView.uploadProgress(path, current, total, isComplete);
             }
 
             @Override
