@@ -66,6 +66,8 @@ import com.quatator.usedcar.util.ImageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -167,6 +169,7 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
             // request code 0) and only when the ID front photo exists. Album picks and plain
             // resumes instead restore the similarity saved earlier for this car.
             if (isCheckFace && IdCardPhotoF && isCapture) {
+                isCapture = false;
                 LoadingProgressDialog.show(getThisActivity(), "人脸识别中...");
                 mModel.checkAvatarFace(mModel.getSellerPictureFile("卖方身份证正面"),
                         mModel.getSellerPictureFile("卖方头像"), uuid);
@@ -496,7 +499,13 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
             Uri uri = data.getData();
             File file = new File(mModel.getSellerPictureFile(takePictureType.getName()));
             try {
-                Bitmap bitmap1 = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                Bitmap bitmap1;
+                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                    bitmap1 = BitmapFactory.decodeStream(in);
+                }
+                if (bitmap1 == null) {
+                    throw new IOException("decode failed");
+                }
                 if (!file.exists()) {
                     file.createNewFile();
                 }
@@ -505,7 +514,8 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
                 }
                 showPicture(file.getAbsolutePath());
             } catch (Exception e) {
-                // 读取或保存图片失败时不做处理
+                // 读取或保存图片失败时提示
+                ToastUtil.showLongToast("图片读取失败");
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -631,9 +641,8 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
                 DialogUtils.showHintDialog(getThisActivity(), "身份证已过期,请提供有效证件");
             } else {
                 idCardInfoBean = new IDCardInfoBean(cardInfo.getName(), cardInfo.getAddress(), cardInfo.getIndentityCard());
-                // checkFace runs here and again from verifyIdCardSuccess.
+                // checkFace runs from verifyIdCardSuccess.
                 mModel.verifyIdCard(cardInfo.getName(), cardInfo.getIndentityCard(), uuid);
-                checkFace();
                 sellerInfo.setEndData(cardInfo.getEndDate());
             }
         } else {
@@ -645,12 +654,13 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
     private void checkFace() {
         LoadingProgressDialog.show(getThisActivity(), "核实卡面信息...");
         // The chip photo and the ID front photo must both exist before comparing. Otherwise the
-        // loading dialog opened just above stays shown, with a toast.
+        // loading dialog opened just above is hidden, with a toast.
         File bluetoothPictureFile = new File(AppCacheManager.get().getBluetoothPicPath());
         File idCardFrontFile = new File(mModel.getSellerPictureFile("卖方身份证正面"));
         if (bluetoothPictureFile.exists() && idCardFrontFile.exists()) {
             mModel.checkFace(AppCacheManager.get().getBluetoothPicPath(), mModel.getSellerPictureFile("卖方身份证正面"), uuid);
         } else {
+            LoadingProgressDialog.hide(getThisActivity());
             ToastUtil.showLongToast("获取卡面信息失败");
         }
     }
@@ -777,8 +787,8 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mModel.checkAvatarFace(mModel.getSellerPictureFile("卖方头像"),
-                                mModel.getSellerPictureFile("卖方身份证正面"), uuid);
+                        mModel.checkAvatarFace(mModel.getSellerPictureFile("卖方身份证正面"),
+                                mModel.getSellerPictureFile("卖方头像"), uuid);
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
