@@ -206,8 +206,10 @@ public class OtherAppendixActivity extends AppMVPBaseActivity<OtherAppendixPrese
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             intent.putExtra("noFaceDetection", false);
             startActivityForResult(intent, 3);
-            // The target path is recorded as soon as the crop is launched, so the bean is updated
-            // before request 3 returns.
+        }
+        // The target path is recorded only when the crop reports success, so the bean is updated
+        // once request 3 returns.
+        if (resultCode == RESULT_OK && requestCode == 3) {
             photoPath = mModel.getSellerPictureFile(takePictureType.getName());
         }
 
