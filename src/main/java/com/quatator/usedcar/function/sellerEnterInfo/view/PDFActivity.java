@@ -48,10 +48,10 @@ public class PDFActivity extends AppMVPBaseActivity<PDFPresenter.View, PDFModel>
     private String url;
     private CarInfo carInfo;
     /**
-     * Static, so every instance shares one countdown value; it runs from 60 down, and downTimeOver
+     * Each instance keeps its own countdown value; it runs from 60 down, and downTimeOver
      * puts it back to 60.
      */
-    private static int time = 60;
+    private int time = 60;
     private Button btCommot;
     private Button btGetCode;
     private String name;
@@ -148,6 +148,12 @@ public class PDFActivity extends AppMVPBaseActivity<PDFPresenter.View, PDFModel>
         time = 60;
         btGetCode.setEnabled(true);
         btGetCode.setText("获取验证码");
+    }
+
+    @Override
+    protected void onDestroy() {
+        downTime.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
