@@ -147,12 +147,15 @@ public class PapersSelectActivity extends CenterTitleMVPBaseActivity<PapersSelec
     @Override
     public void getCertificate() {
         // The request needs the stored market; without it only a toast is shown and the refresh is
-        // never completed here.
+        // completed here.
         MarketBean marketInfo = MarketInfoManager.get().getMarketInfo();
         if (marketInfo != null) {
             mModel.getCertificate(marketInfo.getMarket(), marketInfo.getCode());
         } else {
             ToastUtil.showShortToast("市场信息为空，请重新登录选择市场");
+            if (ptrClassicFrameLayout != null) {
+                ptrClassicFrameLayout.refreshComplete();
+            }
         }
 
     }
@@ -174,10 +177,12 @@ public class PapersSelectActivity extends CenterTitleMVPBaseActivity<PapersSelec
             if (index != -1) {
                 selectPaperBean = list.get(index);
             }
-        } else {
+        } else if (!list.isEmpty()) {
             selectPaperBean = list.get(0);
         }
-        selectPaperBean.setSelect(true);
+        if (selectPaperBean != null) {
+            selectPaperBean.setSelect(true);
+        }
         commonAdapter.clear();
         commonAdapter.addPapers(list);
         commonAdapter.notifyDataSetChanged();
