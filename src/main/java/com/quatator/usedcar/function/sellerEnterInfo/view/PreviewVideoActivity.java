@@ -69,9 +69,14 @@ public class PreviewVideoActivity extends AppMVPBaseActivity<BaseView, GetBaseMo
         jzMediaSystem.dataSourceObjects[1] = false;
 
         LinkedHashMap<String, String> headerMaps = new LinkedHashMap<>();
-        // Sends the first stored cookie with the video request. It needs at least one saved
-        // cookie, or get(0) throws.
-        headerMaps.put("Cookie", ((Cookie) SPCookieManager.get().getCookies().get(0)).toString());
+        // Sends the stored cookies with the video request.
+        StringBuilder cookieHeader = new StringBuilder();
+        for (Object item : SPCookieManager.get().getCookies()) {
+            Cookie cookie = (Cookie) item;
+            if (cookieHeader.length() > 0) cookieHeader.append("; ");
+            cookieHeader.append(cookie.name()).append('=').append(cookie.value());
+        }
+        headerMaps.put("Cookie", cookieHeader.toString());
         headerMaps.put("Content-Type", "video/mp4");
         headerMaps.put("Accept-Ranges","bytes");
         headerMaps.put("Status", "206");
