@@ -341,6 +341,11 @@ public class RecordVideoActivity extends MVPBaseActivity<BaseView, GetBaseModelI
                 isRecording = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                mMediaRecorder.reset();
+                if (mCamera != null) {
+                    mCamera.lock();
+                }
+                ToastUtil.showShortToast("录制失败");
             }
 
         }
@@ -437,15 +442,16 @@ public class RecordVideoActivity extends MVPBaseActivity<BaseView, GetBaseModelI
         int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
 
         // Maps screen pixels to the camera's area coordinates, which run from -1000 to 1000 on
-        // each axis. For example, x = 540 on a 1080-wide screen gives centerX = 540 / 1080 * 2000
-        // - 1000 = 0.
-        int centerX = (int) (x / ScreenUtils.getScreenWidth() * 2000 - 1000);
-        int centerY = (int) (y / ScreenUtils.getScreenHeight() * 2000 - 1000);
+        // each axis. The preview is rotated 90 degrees, so screen y gives the sensor x and screen
+        // x, reversed, gives the sensor y. For example, y = 960 on a 1920-high screen gives
+        // centerX = 960 / 1920 * 2000 - 1000 = 0.
+        int centerX = (int) (y / ScreenUtils.getScreenHeight() * 2000 - 1000);
+        int centerY = (int) (1000 - x / ScreenUtils.getScreenWidth() * 2000);
 
         // The 300-unit square is offset by half its size so it centres on the tap. With centerX =
         // 0 this gives left = -150 and right = 150.
-        int left = clamp(centerX - areaSize / 2, -1000, 1000);
-        int top = clamp(centerY - areaSize / 2, -1000, 1000);
+        int left = clamp(centerX - areaSize / 2, -1000, 1000 - areaSize);
+        int top = clamp(centerY - areaSize / 2, -1000, 1000 - areaSize);
 
         RectF rectF = new RectF(left, top, left + areaSize, top + areaSize);
 
