@@ -465,6 +465,13 @@ public class SellerInfoActivity extends AppMVPBaseActivity<SellerInfoPresenter.V
 
     }
 
+    @Override
+    protected void onDestroy() {
+        downTime.removeCallbacksAndMessages(null);
+        time = 60;
+        super.onDestroy();
+    }
+
     /**
      * Each item writes a fixed mileage preset into etRoadhaul. This fires its watcher and
      * re-evaluates the next button. The first item is shown as selected.
@@ -983,8 +990,8 @@ public class SellerInfoActivity extends AppMVPBaseActivity<SellerInfoPresenter.V
 
     /**
      * When IsMiddleMan is "0" and the body carries code 300, the phone is cleared and the server
-     * message shown. Clearing fires the phone watcher, which blanks the record name. The seller ID
-     * card pictures are deleted so that pictures taken for an earlier phone are not carried over.
+     * message shown. Clearing fires the phone watcher, which blanks the record name. Otherwise the
+     * seller ID card pictures are deleted so that pictures taken for an earlier phone are not carried over.
      */
     @Override
     public void checkSellerTelSuccess(ResponseData result) {
@@ -1001,6 +1008,9 @@ public class SellerInfoActivity extends AppMVPBaseActivity<SellerInfoPresenter.V
                     }
                 });
                 pDialog.show();
+                recordMan = null;
+                isSellerRecord = false;
+                return;
             }
         }
         FileUtils.deleteFile(mModel.getSellerPictureFile("卖方身份证反面"));
