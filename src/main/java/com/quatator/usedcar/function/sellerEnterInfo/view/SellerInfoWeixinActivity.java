@@ -439,12 +439,9 @@ public class SellerInfoWeixinActivity extends AppMVPBaseActivity<SellerInfoPrese
         if (tvPlateNumberP != null) {
             tvPlateNumberP.clearFocus();
             // The plate keyboard popup is stored on the field as the tag R.id.keyboard. A missing
-            // tag ends the method here.
+            // tag skips this field.
             Object tag = tvPlateNumberP.getTag(R.id.keyboard);
-            if (tag == null) {
-                return;
-            }
-            if (tag instanceof PopupWindow) {
+            if (tag != null && tag instanceof PopupWindow) {
                 PopupWindow popupWindow = (PopupWindow) tag;
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
@@ -499,10 +496,10 @@ public class SellerInfoWeixinActivity extends AppMVPBaseActivity<SellerInfoPrese
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String currentStr = editable.toString().toUpperCase(Locale.CHINA);//不区分输入的大小写
+                String currentStr = editable.toString().toUpperCase(Locale.CHINA).replaceAll("[I,O]", "");//不区分输入的大小写
                 String str = editable.toString();
-                // Runs only when upper-casing changed the text. The setText below re-enters this
-                // watcher, which then sees no change and does not loop.
+                // Runs only when upper-casing or stripping changed the text. The setText below
+                // re-enters this watcher, which then sees no change and does not loop.
                 if (!str.equals(currentStr)) {
                     currentStr = currentStr.replaceAll("[I,O]", "");
                     etCarNumber.setText(currentStr);
@@ -755,7 +752,7 @@ public class SellerInfoWeixinActivity extends AppMVPBaseActivity<SellerInfoPrese
         } else {
             //判断用户是否为认证，用来控制是否为中间人
             if (MarketInfoManager.get().getMarketInfo().getIsUnitVehicle()
-                    != null && MarketInfoManager.get().getMarketInfo().getIsMiddleMan().equals("0")) {//不是认证中间人账号
+                    != null && "0".equals(MarketInfoManager.get().getMarketInfo().getIsMiddleMan())) {//不是认证中间人账号
                 MyCommonlyDialog dialog = new MyCommonlyDialog(getThisActivity(), "提示", "由于政策原因，暂不支持公车", "好");
                 dialog.setLeftButtonTextColor(R.color.bt_color);
                 dialog.setButtonClickListener(new MyCommonlyDialog.OnButtonClickListener() {
