@@ -47,6 +47,7 @@ import com.quatator.usedcar.function.sellerEnterInfo.presenter.SellerPhotoPresen
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -198,7 +199,8 @@ public class SellerPhotoActivity extends AppMVPBaseActivity<SellerPhotoPresenter
         if (!StringUtils.isEmpty(recordMan)
                 && !StringUtils.isEmpty(recordMan.getIdCardFront())
                 && !StringUtils.isNullOrEmpty(recordMan.getIdCardFront().getId())) {
-            File file = new File(mModel.getSellerPictureFile("卖方身份证正面"));
+            boolean toConsignor = sellerInfo.getSellerType().equals("02") || sellerInfo.getSellerType().equals("01") && !StringUtils.isNullOrEmpty(sellerInfo.getConsignorPhoneNumber());
+            File file = new File(mModel.getSellerPictureFile(toConsignor ? "卖方委托人身份证正面" : "卖方身份证正面"));
             if (!file.exists()) {
                 // && binds tighter than ||, so this reads as type "02", or type "01" with a
                 // consignor phone. In those cases the download is stored under the consignor's
@@ -209,7 +211,7 @@ public class SellerPhotoActivity extends AppMVPBaseActivity<SellerPhotoPresenter
                     mModel.downIDCardFront(recordMan.getIdCardFront().getId(), "卖方身份证正面");
                 }
             }
-            File file1 = new File(mModel.getSellerPictureFile("卖方身份证反面"));
+            File file1 = new File(mModel.getSellerPictureFile(toConsignor ? "卖方委托人身份证反面" : "卖方身份证反面"));
             if (!file1.exists()) {
                 if (sellerInfo.getSellerType().equals("02") || sellerInfo.getSellerType().equals("01") && !StringUtils.isNullOrEmpty(sellerInfo.getConsignorPhoneNumber())) {
                     mModel.downIDCardBack(recordMan.getIdCardBg().getId(), "卖方委托人身份证反面");
@@ -444,13 +446,14 @@ public class SellerPhotoActivity extends AppMVPBaseActivity<SellerPhotoPresenter
     }
 
     /**
-     * This is a field that is not reset between results, so it keeps the last path received. The
+     * This field is reset at the start of each result, so it holds only the path received then. The
      * dispatch in onActivityResult runs whenever it is non-null.
      */
     private String photoPath = null;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        this.photoPath = null;
         if (resultCode == Activity.RESULT_OK && requestCode == SELECT_PICTURE_REQUEST_CODE) {
             Uri uri = data.getData();
             // The album image is written to the file named after takePictureType. That field must
@@ -458,22 +461,26 @@ public class SellerPhotoActivity extends AppMVPBaseActivity<SellerPhotoPresenter
             // carries no slot name.
             File file = new File(mModel.getSellerPictureFile(takePictureType.getName()));
             try (
-                    InputStream fi = getContentResolver().openInputStream(uri);
-                    OutputStream fo = new FileOutputStream(file)
+                    InputStream fi = getContentResolver().openInputStream(uri)
             ) {
                 // The gallery image is decoded and re-encoded as JPEG at quality 80, so a copy
                 // that completes is always a JPEG whatever the source format was.
                 Bitmap bitmap = BitmapFactory.decodeStream(fi);
+                if (bitmap == null) {
+                    throw new IOException("decode failed");
+                }
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fo);
+                try (OutputStream fo = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fo);
+                }
+                // The path is set only when the copy completed, so the dispatch below runs for
+                // this slot.
+                this.photoPath = mModel.getSellerPictureFile(takePictureType.getName());
             } catch (Exception e) {
-                // ignored: the photo path below is set either way
+                ToastUtil.showLongToast("图片读取失败");
             }
-            // The path is set even when the copy threw, so the dispatch below still runs for this
-            // slot.
-            this.photoPath = mModel.getSellerPictureFile(takePictureType.getName());
         }
         // 0X00C8 (200) and 0X012C (300) are compared against resultCode, not RESULT_OK. The first
         // carries the path under "PHOTO_PATH", the second under "path". The album branch above is
@@ -697,11 +704,14 @@ public class SellerPhotoActivity extends AppMVPBaseActivity<SellerPhotoPresenter
     }
 
     /**
-     * Only the seller ID front file is deleted, and the rows are then rebuilt.
+     * Only the seller ID front file is deleted, its path and OCR result are cleared, and the rows
+     * are then rebuilt.
      */
     private void clearIDCardPhoto() {
         File file = new File(mModel.getSellerPictureFile("卖方身份证正面"));
         file.delete();
+        mModel.sellerIdentityCardBean.setPhoto1Path(null);
+        idCardInfoBean = null;
         refreshUI();
     }
 
