@@ -84,10 +84,21 @@ public class SellerPhotoWeixinActivity extends AppMVPBaseActivity<SellerPhotoPre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("takePictureType") != null) {
+            takePictureType = new TakePictureType(savedInstanceState.getString("takePictureType"));
+        }
         setContentView(R.layout.activity_seller_photo);
         initIntentData();
         initNavigation();
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (takePictureType != null) {
+            outState.putString("takePictureType", takePictureType.getName());
+        }
     }
 
     @Override
@@ -281,19 +292,29 @@ public class SellerPhotoWeixinActivity extends AppMVPBaseActivity<SellerPhotoPre
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        photoPath = null;
         if (resultCode == Activity.RESULT_OK && requestCode == SELECT_PICTURE_REQUEST_CODE) {
             Uri uri = data.getData();
             File file = new File(mModel.getSellerPictureFile(takePictureType.getName()));
+            Bitmap bitmap = null;
             try (
-                    InputStream fi = getContentResolver().openInputStream(uri);
-                    OutputStream fo = new FileOutputStream(file)
+                    InputStream fi = getContentResolver().openInputStream(uri)
             ) {
-                Bitmap bitmap = BitmapFactory.decodeStream(fi);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fo);
+                bitmap = BitmapFactory.decodeStream(fi);
             } catch (Exception e) {
                 // the slot keeps its old photo
             }
-            photoPath = mModel.getSellerPictureFile(takePictureType.getName());
+            if (bitmap != null) {
+                try (
+                        OutputStream fo = new FileOutputStream(file)
+                ) {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fo)) {
+                        photoPath = mModel.getSellerPictureFile(takePictureType.getName());
+                    }
+                } catch (Exception e) {
+                    // the photo could not be written
+                }
+            }
         }
         // Same result codes as SellerPhotoActivity: 200 from the camera, 300 from the cropper.
         if (resultCode == 0X00C8) {
