@@ -63,8 +63,8 @@ public class TakeIDCardActivity
 
     private String uuid;
     /**
-     * Only checkFaceSuccess sets this, and only when similarity is 75 or more. Nothing here sets
-     * it back to false.
+     * Only checkFaceSuccess sets this, and only when similarity is 75 or more. Each new
+     * comparison (checkFace) sets it back to false first.
      */
     private boolean isCheckSuccess = false;
 
@@ -262,7 +262,7 @@ public class TakeIDCardActivity
     public void checkFaceFail(ResponseData data) {
         LoadingProgressDialog.hide(getThisActivity());
 
-        // A failed request shows the server message and leaves isCheckSuccess unchanged.
+        // A failed request shows the server message; isCheckSuccess stays false.
         ToastUtil.showLongToast(data.getMessage());
     }
 
@@ -319,8 +319,9 @@ public class TakeIDCardActivity
 
     // 蓝牙读取的证件照与身份证正面照片都存在时进行人脸比对
     private void checkFace() {
-        // If either image file is missing, no request is sent. isCheckSuccess then stays as it
-        // was, and Next shows the failure dialog unless an earlier check passed.
+        // If either image file is missing, no request is sent. isCheckSuccess is cleared first,
+        // so a pass for an earlier photo does not carry over, and Next shows the failure dialog.
+        isCheckSuccess = false;
         if (new File(AppCacheManager.get().getBluetoothPicPath()).exists()
                 && new File(mModel.getSellerPictureFile("卖方身份证正面")).exists()) {
             mModel.checkFace(AppCacheManager.get().getBluetoothPicPath(), mModel.getSellerPictureFile("卖方身份证正面"), uuid);
