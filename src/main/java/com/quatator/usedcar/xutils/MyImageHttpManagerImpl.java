@@ -173,6 +173,7 @@ public class MyImageHttpManagerImpl implements ImageManager {
     private static class CallbackTarget<T> extends CustomTarget<T> implements Callback.Cancelable {
         private final Callback.CommonCallback<T> callback;
         private volatile boolean cancelled = false;
+        private volatile boolean finished = false;
 
         CallbackTarget(Callback.CommonCallback<T> callback) {
             this.callback = callback;
@@ -180,6 +181,7 @@ public class MyImageHttpManagerImpl implements ImageManager {
 
         @Override
         public void onResourceReady(@NonNull T resource, @Nullable Transition<? super T> transition) {
+            finished = true;
             if (callback != null && !cancelled) {
                 callback.onSuccess(resource);
                 callback.onFinished();
@@ -188,6 +190,7 @@ public class MyImageHttpManagerImpl implements ImageManager {
 
         @Override
         public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            finished = true;
             if (callback != null && !cancelled) {
                 callback.onError(new Exception("image load failed"), false);
                 callback.onFinished();
@@ -205,7 +208,7 @@ public class MyImageHttpManagerImpl implements ImageManager {
             }
             cancelled = true;
             Glide.with(appContext()).clear(this);
-            if (callback != null) {
+            if (callback != null && !finished) {
                 callback.onCancelled(new Callback.CancelledException("cancelled"));
                 callback.onFinished();
             }
