@@ -11,7 +11,7 @@ import cn.almevik.javasupport.log.JavaLogger;
 public class AndroidLog extends JavaLogger {
 
     @Override
-    public void logI(String tag,Object msg){
+    public synchronized void logI(String tag,Object msg){
         if(AndroidSupportSettings.printLogInConsole){
             // Log receives the caller's tag. Only the formatted text is built from getTag() and
             // getMsg().
@@ -21,7 +21,7 @@ public class AndroidLog extends JavaLogger {
     }
 
     @Override
-    public void logD(String tag,Object msg){
+    public synchronized void logD(String tag,Object msg){
         if(AndroidSupportSettings.printLogInConsole){
             reloadTagAndMsg(tag,msg);
             Log.d(tag, formatLog(getTag(),getMsg()));
@@ -29,7 +29,7 @@ public class AndroidLog extends JavaLogger {
     }
 
     @Override
-    public void logV(String tag,Object msg){
+    public synchronized void logV(String tag,Object msg){
         if(AndroidSupportSettings.printLogInConsole){
             reloadTagAndMsg(tag,msg);
             Log.v(tag, formatLog(getTag(),getMsg()));
@@ -37,7 +37,7 @@ public class AndroidLog extends JavaLogger {
     }
 
     @Override
-    public void logW(String tag,Object msg){
+    public synchronized void logW(String tag,Object msg){
         if(AndroidSupportSettings.printLogInConsole){
             reloadTagAndMsg(tag,msg);
             Log.w(tag, formatLog(getTag(),getMsg()));
