@@ -37,7 +37,7 @@ public class AndroidWriteLog extends AndroidLog {
 	}
 
 	@Override
-	public void logE(String tag, Object msg) {
+	public synchronized void logE(String tag, Object msg) {
 		super.logE(tag, msg);
 		// The console output above stays gated by printLogInConsole. The file write below depends
 		// only on writeLogToFile.
