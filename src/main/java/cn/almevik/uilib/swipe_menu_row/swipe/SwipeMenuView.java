@@ -69,21 +69,23 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (mItemClickListener != null && mSwipeMenuLayout != null) {
-            SwipeMenuBridge bridge = new SwipeMenuBridge(mSwipeMenuLayout, findAdapterPosition());
+        int position = mSwipeMenuLayout == null ? RecyclerView.NO_POSITION : findAdapterPosition();
+        if (mItemClickListener != null && position != RecyclerView.NO_POSITION) {
+            SwipeMenuBridge bridge = new SwipeMenuBridge(mSwipeMenuLayout, position);
             mItemClickListener.onItemClick(bridge, mViewHolder);
         }
     }
 
     /**
-     * The row's adapter position, read from the tag the adapter puts on the row view when binding.
+     * The row's current adapter position, read from the holder the adapter puts on the row view
+     * when binding.
      */
     private int findAdapterPosition() {
         View view = mSwipeMenuLayout;
         while (view != null) {
-            Object tag = view.getTag(R.id.BaseRecyclerAdapter_position);
-            if (tag instanceof Integer) {
-                return (Integer) tag;
+            Object tag = view.getTag(R.id.BaseRecyclerAdapter_holder);
+            if (tag instanceof RecyclerView.ViewHolder) {
+                return ((RecyclerView.ViewHolder) tag).getAdapterPosition();
             }
             ViewParent parent = view.getParent();
             if (parent instanceof RecyclerView || !(parent instanceof ViewGroup)) {
