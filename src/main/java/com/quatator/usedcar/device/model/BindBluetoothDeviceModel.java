@@ -157,6 +157,9 @@ public class BindBluetoothDeviceModel extends GetBaseModel<BindBluetoothDevicePr
     //连接新设备
     private void connectorBluetooth(final Bluetooth bluetooth) {
         try {
+            if (mView == null) {
+                return;
+            }
 
             BluetoothConnector connector = new BluetoothConnector(mView.getContext(), bluetooth, null);
 
