@@ -313,10 +313,9 @@ public class SellerInfoFragmentModel extends GetBaseModel<SellerInfoFragmentPres
                     @Override
                     public void run() {
                         // Every downloaded image is written to the same ID card front path, so
-                        // each download replaces the previous file there.
-                        FileUtils.writeToFile(AppCacheManager.get().getIdCardFrontPicPath(), in, false);
-
-                        boolean success = new File(AppCacheManager.get().getIdCardFrontPicPath()).exists();
+                        // each download replaces the previous file there. A failed write removes
+                        // whatever is left there.
+                        boolean success = FileUtils.writeToFile(AppCacheManager.get().getIdCardFrontPicPath(), in, false);
 
                         if (success){
                             UIThread.run(new Runnable() {
@@ -328,6 +327,7 @@ public class SellerInfoFragmentModel extends GetBaseModel<SellerInfoFragmentPres
                                 }
                             });
                         } else {
+                            new File(AppCacheManager.get().getIdCardFrontPicPath()).delete();
                             UIThread.run(new Runnable() {
                                 @Override
                                 public void run() {
