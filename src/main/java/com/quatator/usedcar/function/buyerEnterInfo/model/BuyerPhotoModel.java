@@ -178,8 +178,8 @@ public class BuyerPhotoModel extends GetBaseModel<BuyerPhotoPresenter.View> impl
     @Override
     public void downIDCardFront(String thumbnailUrl, final String name)
     {
-        // Writes under the given name with append flag false. Success needs only the file to
-        // exist, so an empty file still reports success.
+        // Writes under the given name with append flag false. Success needs only the write to
+        // succeed, so an empty file still reports success; a failed write removes the file.
         ApiManager.get().downPhoto(new DownPhotoRequest(thumbnailUrl), new DownloadHttpCallback()
         {
             @Override
@@ -190,9 +190,7 @@ public class BuyerPhotoModel extends GetBaseModel<BuyerPhotoPresenter.View> impl
                     @Override
                     public void run()
                     {
-                        FileUtils.writeToFile(getSellerPictureFile(name), inputStream, false);
-
-                        if (new File(getSellerPictureFile(name)).exists())
+                        if (FileUtils.writeToFile(getSellerPictureFile(name), inputStream, false))
                         {
                             UIThread.run(new Runnable()
                             {
@@ -206,6 +204,7 @@ public class BuyerPhotoModel extends GetBaseModel<BuyerPhotoPresenter.View> impl
                         }
                         else
                         {
+                            new File(getSellerPictureFile(name)).delete();
                             UIThread.run(new Runnable()
                             {
                                 @Override
@@ -248,9 +247,7 @@ public class BuyerPhotoModel extends GetBaseModel<BuyerPhotoPresenter.View> impl
                     @Override
                     public void run()
                     {
-                        FileUtils.writeToFile(getSellerPictureFile(name), inputStream, false);
-
-                        if (new File(getSellerPictureFile(name)).exists())
+                        if (FileUtils.writeToFile(getSellerPictureFile(name), inputStream, false))
                         {
                             UIThread.run(new Runnable()
                             {
@@ -264,6 +261,7 @@ public class BuyerPhotoModel extends GetBaseModel<BuyerPhotoPresenter.View> impl
                         }
                         else
                         {
+                            new File(getSellerPictureFile(name)).delete();
                             UIThread.run(new Runnable()
                             {
                                 @Override
