@@ -119,11 +119,9 @@ public class SellerPhotoModel extends GetBaseModel<SellerPhotoPresenter.View> im
                 DefaultThreadPools.get().runOnThread(new Runnable() {
                     @Override
                     public void run() {
-                        FileUtils.writeToFile(getSellerPictureFile(fileName), inputStream, false);
-
-                        // Success is judged only by the file existing at that path after the
-                        // write. No other result of writeToFile is inspected.
-                        if (new File(getSellerPictureFile(fileName)).exists()) {
+                        // Success is judged by the write itself. A failed write removes whatever
+                        // is left at that path.
+                        if (FileUtils.writeToFile(getSellerPictureFile(fileName), inputStream, false)) {
                             UIThread.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -133,6 +131,7 @@ public class SellerPhotoModel extends GetBaseModel<SellerPhotoPresenter.View> im
                                 }
                             });
                         } else {
+                            new File(getSellerPictureFile(fileName)).delete();
                             UIThread.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -167,9 +166,7 @@ public class SellerPhotoModel extends GetBaseModel<SellerPhotoPresenter.View> im
                 DefaultThreadPools.get().runOnThread(new Runnable() {
                     @Override
                     public void run() {
-                        FileUtils.writeToFile(getSellerPictureFile(fileName), inputStream, false);
-
-                        if (new File(getSellerPictureFile(fileName)).exists()) {
+                        if (FileUtils.writeToFile(getSellerPictureFile(fileName), inputStream, false)) {
                             UIThread.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -179,6 +176,7 @@ public class SellerPhotoModel extends GetBaseModel<SellerPhotoPresenter.View> im
                                 }
                             });
                         } else {
+                            new File(getSellerPictureFile(fileName)).delete();
                             UIThread.run(new Runnable() {
                                 @Override
                                 public void run() {
