@@ -278,7 +278,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                             // 委托人身份证反面
                             showTakeOrSelectDialog(takePictureType = new TakePictureType(
                                             mModel.buyerEntrustIdentityCardBean.getPhoto2Name()),
-                                    mModel.buyerEntrustIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                                    mModel.buyerEntrustIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.buyerEntrustIdentityCardBean.getPhoto2type();
                         } else if ("合同第一页".equals(photoShowBean.getNames().get(itemData.getPosition()))) {
                             // 合同第一页
@@ -308,7 +308,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                             // 买方单位委托书
                             showTakeOrSelectDialog(takePictureType = new TakePictureType(
                                             mModel.buyerUnitCertificateBean.getPhoto2Name()),
-                                    mModel.buyerUnitCertificateBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                                    mModel.buyerUnitCertificateBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.buyerUnitCertificateBean.getPhoto2type();
                         } else if ("买方委托书".equals(photoShowBean.getNames().get(itemData.getPosition()))) {
                             // 买方委托书
@@ -524,7 +524,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                         }
                     }, 10000);
                 } else if (photoPath.contains("买方单位委托书")) {
-                    photoShowBean.getPaths().set(1, photoPath);
+                    photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
                 } else if (photoPath.contains("暂住证信息表")) {
                     photoShowBean.getPaths().set(0, photoPath);
                 } else if (photoPath.contains("合同第一页")) {
@@ -549,7 +549,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                         }
                     }, 10000);
                 } else if (photoPath.contains("买方委托人身份证反面")) {
-                    photoShowBean.getPaths().set(1, photoPath);
+                    photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
                 } else if (photoPath.contains("买方头像")) {
                     // Face comparison needs the ID front image on disk. If it is missing it is
                     // downloaded first, and downIDCardSuccess then starts the comparison with the
@@ -570,7 +570,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                 } else if (photoPath.contains("买方居住证正面")) {
                     photoShowBean.getPaths().set(0, photoPath);
                 } else if (photoPath.contains("买方居住证背面")) {
-                    photoShowBean.getPaths().set(1, photoPath);
+                    photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
                 }
             }
             appRowAdapter.notifyDataSetChanged();
