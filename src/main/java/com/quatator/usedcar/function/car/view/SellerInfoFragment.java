@@ -265,7 +265,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
                         } else if ("卖方委托人身份证反面".equals(photoShowBean.getNames().get(bean.getPosition()))) {
                             takePictureType = new TakePictureType(mModel.sellerEntrustIdentityCardBean.getPhoto2Name());
-                            showTakeOrSelectDialog(takePictureType, mModel.sellerEntrustIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                            showTakeOrSelectDialog(takePictureType, mModel.sellerEntrustIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.sellerEntrustIdentityCardBean.getPhoto2type();
 
                         } else if ("卖方行驶证正本".equals(photoShowBean.getNames().get(bean.getPosition()))) {
@@ -275,7 +275,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
                         } else if ("卖方行驶证副本".equals(photoShowBean.getNames().get(bean.getPosition()))) {
                             takePictureType = new TakePictureType(mModel.sellerVehicleLicenseBean.getPhoto2Name());
-                            showTakeOrSelectDialog(takePictureType, mModel.sellerVehicleLicenseBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                            showTakeOrSelectDialog(takePictureType, mModel.sellerVehicleLicenseBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.sellerVehicleLicenseBean.getPhoto2type();
 
                         } else if ("卖方登记证书第一页".equals(photoShowBean.getNames().get(bean.getPosition()))) {
@@ -285,7 +285,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
                         } else if ("卖方登记证书第二页".equals(photoShowBean.getNames().get(bean.getPosition()))) {
                             takePictureType = new TakePictureType(mModel.sellerRegistrationCertificateBean.getPhoto2Name());
-                            showTakeOrSelectDialog(takePictureType, mModel.sellerRegistrationCertificateBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                            showTakeOrSelectDialog(takePictureType, mModel.sellerRegistrationCertificateBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.sellerRegistrationCertificateBean.getPhoto2type();
 
                         } else if ("卖方组织机构代码证正本".equals(photoShowBean.getNames().get(bean.getPosition()))) {
@@ -295,7 +295,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
                         } else if ("卖方单位委托书".equals(photoShowBean.getNames().get(bean.getPosition()))) {
                             takePictureType = new TakePictureType(mModel.sellerUnitCertificateBean.getPhoto2Name());
-                            showTakeOrSelectDialog(takePictureType, mModel.sellerUnitCertificateBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                            showTakeOrSelectDialog(takePictureType, mModel.sellerUnitCertificateBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.sellerUnitCertificateBean.getPhoto2type();
 
                         } else if ("卖方委托书".equals(photoShowBean.getNames().get(bean.getPosition()))) {
@@ -322,7 +322,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
                         } else if ("卖方增值税发票-2".equals(photoShowBean.getNames().get(bean.getPosition()))) {
                             takePictureType = new TakePictureType(mModel.sellerBillBean.getPhoto2Name());
-                            showTakeOrSelectDialog(takePictureType, mModel.sellerBillBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                            showTakeOrSelectDialog(takePictureType, mModel.sellerBillBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.sellerBillBean.getPhoto2type();
 
                         } else if ("购置税发票".equals(photoShowBean.getNames().get(bean.getPosition()))) {
@@ -564,11 +564,11 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
                     }
                 }, 10000L);
             } else if (photoPath.contains("卖方行驶证副本")) {
-                photoShowBean.getPaths().set(1, photoPath);
+                photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
             } else if (photoPath.contains("卖方登记证书第一页")) {
                 photoShowBean.getPaths().set(0, photoPath);
             } else if (photoPath.contains("卖方登记证书第二页")) {
-                photoShowBean.getPaths().set(1, photoPath);
+                photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
             } else if (photoPath.contains("卖方组织机构代码证正本")) {
                 photoShowBean.getPaths().set(0, photoPath);
                 companyInfoBean = null;
@@ -595,7 +595,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
                     }
                 }
             } else if (photoPath.contains("卖方单位委托书")) {
-                photoShowBean.getPaths().set(1, photoPath);
+                photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
             } else if (photoPath.contains("户籍证明")) {
                 photoShowBean.getPaths().set(0, photoPath);
             } else if (photoPath.contains("身份证明")) {
@@ -609,7 +609,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
             } else if (photoPath.contains("卖方增值税发票-1")) {
                 photoShowBean.getPaths().set(0, photoPath);
             } else if (photoPath.contains("卖方增值税发票-2")) {
-                photoShowBean.getPaths().set(1, photoPath);
+                photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
             } else if (photoPath.contains("购置税发票")) {
                 photoShowBean.getPaths().set(0, photoPath);
             } else if (photoPath.contains("行驶证车辆照片")) {
@@ -631,7 +631,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
                 }, 10000L);
 
             } else if (photoPath.contains("卖方委托人身份证反面")) {
-                photoShowBean.getPaths().set(1, photoPath);
+                photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
             } else if (photoPath.contains("二手车买卖合同")) {
                 photoShowBean.getPaths().set(0, photoPath);
             } else if (photoPath.contains("卖方承诺书")) {
