@@ -92,6 +92,13 @@ public class CarListTest {
         assertNotNull(server.findTrade("苏EW2003"));
     }
 
+    @Test
+    public void aRowShowsTheCarsAddress() {
+        RecyclerView list = open(host, server, R.id.tv_inquiry_back).findViewById(R.id.recyclerView);
+        host.untilText("苏EW2002");
+        assertNotNull(find(rowOf(list, "苏EW2002"), "苏州市吴中区"));
+    }
+
     /** Logs in as the dealer with the records and taps the home screen's count with this id. */
     public static Activity open(AppHost host, StandInServer server, int countId) {
         return open(host, server, "苏州二手车交易市场", "13800000004", "吴中好车坊", countId);
