@@ -107,7 +107,9 @@ public class BuyerReSignInfoListRow extends SwipeListRow<ReSignInfo> {
         // Final so the click listener below can capture it. Without contact info it stays empty.
         final String phone;
         if (info.getContact() != null) {
-            rowViewHolder.tvFrom.setText(info.getBuyer().getCarDealer().getUserName());
+            if (info.getBuyer().getCarDealer() != null) {
+                rowViewHolder.tvFrom.setText(info.getBuyer().getCarDealer().getUserName());
+            }
             phone = info.getBuyer().getPhone();
         }else {
             phone = "";
