@@ -318,9 +318,9 @@ public class BuyerReSignListActivity extends AppMVPBaseActivity<BuyerReSignListP
         llNoData.setVisibility(View.GONE);
         llHaveData.setVisibility(View.VISIBLE);
         data = (ReSignInfoListResponse.ReSignInfoListResponseData) responseData.getBody();
-        // Load-more stays enabled unless the page just requested equals the total page count
+        // Load-more stays enabled until the page just requested is the last zero-based page
         // reported by the server.
-        ptrClassicFrameLayout.loadMoreComplete(data.getTotalPages() != page);
+        ptrClassicFrameLayout.loadMoreComplete(page + 1 < data.getTotalPages());
         // Rows are appended, so consecutive pages build up until a refresh clears the list.
         reSignInfoList.addAll(data.getContent());
         updateListUI();
