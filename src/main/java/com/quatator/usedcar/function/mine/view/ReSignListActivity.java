@@ -117,6 +117,8 @@ public class ReSignListActivity extends AppMVPBaseActivity<ReSignListPresenter.V
                 if (!ptrClassicFrameLayout.isLoadingMore()) {
                     page = 0;
                     reSignInfoList.clear();
+                    reSignListAdapter.clear();
+                    reSignListAdapter.notifyDataSetChanged();
                     reSignListPage.setPage(page);
                     mModel.getReSignInfoList(reSignListPage);
                 }
@@ -303,10 +305,9 @@ public class ReSignListActivity extends AppMVPBaseActivity<ReSignListPresenter.V
         llNoData.setVisibility(View.GONE);
         llHaveData.setVisibility(View.VISIBLE);
         this.data = (ReSignInfoListResponse.ReSignInfoListResponseData) data.getBody();
-        // Load-more stays on while the last page asked for differs from totalPages. With
-        // totalPages 2, pages 0 and 1 keep it on, and page 2 turns it off. With totalPages 0, the
-        // first page turns it off.
-        ptrClassicFrameLayout.loadMoreComplete(this.data.getTotalPages() != page);
+        // Load-more stays on until the last zero-based page is loaded. With totalPages 2, page 0
+        // keeps it on, and page 1 turns it off. With totalPages 0, the first page turns it off.
+        ptrClassicFrameLayout.loadMoreComplete(page + 1 < this.data.getTotalPages());
         reSignInfoList.addAll(this.data.getContent());
         updateListUI();
     }
@@ -320,8 +321,10 @@ public class ReSignListActivity extends AppMVPBaseActivity<ReSignListPresenter.V
             ptrClassicFrameLayout.loadMoreComplete(true);
         }
         ptrClassicFrameLayout.refreshComplete();
-        llNoData.setVisibility(View.VISIBLE);
-        llHaveData.setVisibility(View.GONE);
+        if (reSignInfoList.size() == 0) {
+            llNoData.setVisibility(View.VISIBLE);
+            llHaveData.setVisibility(View.GONE);
+        }
     }
 
     @Override
