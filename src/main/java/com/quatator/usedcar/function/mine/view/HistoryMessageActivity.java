@@ -106,6 +106,8 @@ public class HistoryMessageActivity extends AppMVPBaseActivity<HistoryMessagePre
                     page = 0;
                     // Cleared before the request because the success callback only appends.
                     HistoryMessages.clear();
+                    historyMessageAdapter.clear();
+                    historyMessageAdapter.notifyDataSetChanged();
                     historyMessagePage.setPage(page);
                     mModel.getExamineRecordList(historyMessagePage);
                 }
@@ -189,8 +191,10 @@ public class HistoryMessageActivity extends AppMVPBaseActivity<HistoryMessagePre
             historyMessagePage.setPage(page);
             ptrClassicFrameLayout.loadMoreComplete(true);
         }
-        llNoData.setVisibility(View.VISIBLE);
-        llHaveData.setVisibility(View.GONE);
+        if (HistoryMessages.size() == 0) {
+            llNoData.setVisibility(View.VISIBLE);
+            llHaveData.setVisibility(View.GONE);
+        }
     }
 
     @Override
