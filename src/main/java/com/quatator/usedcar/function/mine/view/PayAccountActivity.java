@@ -125,6 +125,8 @@ public class PayAccountActivity extends AppMVPBaseActivity<PayAccountPresenter.V
                     // The list is cleared before the request because the success callback appends
                     // to it. Without this, a refresh would add the first page after the old rows.
                     payInfoList.clear();
+                    payAccountAdapter.clear();
+                    payAccountAdapter.notifyDataSetChanged();
                     payAccountPage.setPage(page);
                     mModel.getPayList(payAccountPage,selectTitle);
                 }
@@ -259,6 +261,8 @@ public class PayAccountActivity extends AppMVPBaseActivity<PayAccountPresenter.V
                         switch (index){
                             case 0:
                                 payInfoList.clear();
+                                payAccountAdapter.clear();
+                                payAccountAdapter.notifyDataSetChanged();
                                 status = 1;
                                 page = 0;
                                 isSwipe = true;
@@ -268,6 +272,8 @@ public class PayAccountActivity extends AppMVPBaseActivity<PayAccountPresenter.V
                                 break;
                             case 1:
                                 payInfoList.clear();
+                                payAccountAdapter.clear();
+                                payAccountAdapter.notifyDataSetChanged();
                                 status = 2;
                                 page = 0;
                                 isSwipe = false;
