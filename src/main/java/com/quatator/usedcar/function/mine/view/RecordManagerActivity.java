@@ -170,6 +170,9 @@ public class RecordManagerActivity extends AppMVPBaseActivity<RecordManagerPrese
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (ptrClassicFrameLayout.isRefreshing() || ptrClassicFrameLayout.isLoadingMore()) {
+                            return;
+                        }
                         LoadingProgressDialog.show(getThisActivity(), false, "获取中");
                         magicIndicator.onPageSelected(index);
                         status = statuses[index];
