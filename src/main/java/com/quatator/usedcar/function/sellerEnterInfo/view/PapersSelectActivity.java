@@ -117,7 +117,7 @@ public class PapersSelectActivity extends CenterTitleMVPBaseActivity<PapersSelec
 
     private void initTestData() {
         // A cached list is used when present; otherwise the certificates are fetched. With no
-        // selection passed in, the list needs at least one entry for get(0).
+        // selection passed in, the first entry, if any, is selected.
         ArrayList<Certificate> mCertificates = CertificateInfoManager.get().getCertificateInfo();
         certificates = mCertificates;
         if (certificates != null) {
@@ -133,10 +133,12 @@ public class PapersSelectActivity extends CenterTitleMVPBaseActivity<PapersSelec
                 if (index != -1) {
                     selectPaperBean = list.get(index);
                 }
-            } else {
+            } else if (!list.isEmpty()) {
                 selectPaperBean = list.get(0);
             }
-            selectPaperBean.setSelect(true);
+            if (selectPaperBean != null) {
+                selectPaperBean.setSelect(true);
+            }
             commonAdapter.addPapers(list);
             commonAdapter.notifyDataSetChanged();
         } else {
