@@ -44,12 +44,17 @@ public class TakeOnePhotoRow extends RecyclerRow<TakeOnePhotoBean> {
         // throws Resources.NotFoundException.
         holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(bean.getTitleIconId()),null,null,null);
 
-        // With a path, the placeholder text is hidden and the image decoded. With none, neither
-        // view is changed here.
+        // With a path, the placeholder text is hidden and the image decoded. With none, the
+        // placeholder is shown and the image cleared.
         if(!StringUtils.strictNullOrEmpty(bean.getPhotoPath()))
         {
             holder.tvPhotoOne.setVisibility(View.GONE);
             showPicture(bean.getPhotoPath(),holder.imPhotoOne);
+        }
+        else
+        {
+            holder.tvPhotoOne.setVisibility(View.VISIBLE);
+            holder.imPhotoOne.setImageDrawable(null);
         }
 
         // Listeners are set on every bind so they call this row's callback, not that of a previous
