@@ -526,9 +526,7 @@ public class SellerInfoActivity extends AppMVPBaseActivity<SellerInfoPresenter.V
         if (tvPlateNumberP != null) {
             tvPlateNumberP.clearFocus();
             Object keyboard = tvPlateNumberP.getTag(R.id.keyboard);
-            if (keyboard == null) {
-                return;
-            } else if (keyboard instanceof PopupWindow) {
+            if (keyboard instanceof PopupWindow) {
                 PopupWindow window = (PopupWindow) keyboard;
                 if (window.isShowing()) {
                     window.dismiss();
@@ -583,14 +581,13 @@ public class SellerInfoActivity extends AppMVPBaseActivity<SellerInfoPresenter.V
             @Override
             public void afterTextChanged(Editable s) {
 
-                // The text is rewritten only when upper-casing changed it. The rewrite also drops
-                // I, O and commas, for example "ab1io" becomes "AB1". The setText call re-enters
-                // this watcher, where the text already matches its upper-case form, so no further
-                // rewrite happens.
-                String asUpperCaseString = s.toString().toUpperCase(Locale.CHINA);
+                // The text is rewritten only when upper-casing or dropping I, O and commas changed
+                // it, for example "ab1io" becomes "AB1". The setText call re-enters this watcher,
+                // where the text already matches its rewritten form, so no further rewrite happens.
+                String asUpperCaseString = s.toString().toUpperCase(Locale.CHINA).replaceAll("[I,O]", "");
 
                 if (!s.toString().equals(asUpperCaseString)) {
-                    etCarNumber.setText(asUpperCaseString.replaceAll("[I,O]", ""));
+                    etCarNumber.setText(asUpperCaseString);
                     etCarNumber.setSelection(etCarNumber.getText().length());
                 }
                 // A plate body of 5 or 6 characters triggers a server check of the full plate,
@@ -930,7 +927,7 @@ public class SellerInfoActivity extends AppMVPBaseActivity<SellerInfoPresenter.V
             setIsEntrust(false);
         } else {
             //由于政策原因，暂不支持公车
-            if (MarketInfoManager.get().getMarketInfo().getIsUnitVehicle() != null && MarketInfoManager.get().getMarketInfo().getIsMiddleMan().equals("0")) {
+            if (MarketInfoManager.get().getMarketInfo().getIsUnitVehicle() != null && "0".equals(MarketInfoManager.get().getMarketInfo().getIsMiddleMan())) {
                 MyCommonlyDialog pDialog = new MyCommonlyDialog(getThisActivity(), "提示", "由于政策原因，暂不支持公车", "好");
 
                 pDialog.setLeftButtonTextColor((R.color.bt_color));
@@ -1124,6 +1121,10 @@ public class SellerInfoActivity extends AppMVPBaseActivity<SellerInfoPresenter.V
                     }
                 });
                 pDialog.show();
+                LoadingProgressDialog.hide(getThisActivity());
+                recordMan = null;
+                isSellerRecord = false;
+                return;
             }
         }
         FileUtils.deleteFile(mModel.getSellerPictureFile("卖方委托人身份证反面"));
