@@ -822,6 +822,9 @@ public class SellerInfoWeixinActivity extends AppMVPBaseActivity<SellerInfoPrese
                     }
                 });
                 dialog.show();
+                this.recordMan = null;
+                isSellerRecord = false;
+                return;
             }
         }
         //删除之前卖方缓存信息
@@ -922,6 +925,9 @@ public class SellerInfoWeixinActivity extends AppMVPBaseActivity<SellerInfoPrese
                     }
                 });
                 dialog.show();
+                this.recordMan = null;
+                isSellerRecord = false;
+                return;
             }
         }
         //删除之前卖方缓存信息
