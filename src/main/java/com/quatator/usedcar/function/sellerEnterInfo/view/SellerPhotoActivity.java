@@ -100,6 +100,9 @@ public class SellerPhotoActivity extends AppMVPBaseActivity<SellerPhotoPresenter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("takePictureType") != null) {
+            takePictureType = new TakePictureType(savedInstanceState.getString("takePictureType"));
+        }
         setContentView(R.layout.activity_seller_photo);
         initIntentData();
         initNavigation();
@@ -109,6 +112,14 @@ public class SellerPhotoActivity extends AppMVPBaseActivity<SellerPhotoPresenter
         if (mModel.isFirstOpenSellerPhotoActivity()) {
             mModel.setIsFirstOpenSellerPhotoActivity(false);
             TipsDialog.start("SellerPhotoActivity").show(getSupportFragmentManager(), null);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (takePictureType != null) {
+            outState.putString("takePictureType", takePictureType.getName());
         }
     }
 
