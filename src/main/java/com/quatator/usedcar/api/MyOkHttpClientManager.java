@@ -755,8 +755,7 @@ public class MyOkHttpClientManager {
     }
 
     /**
-     * Removes the cookieStore entry keyed by getHost(url), which is the text after "//" including
-     * any path.
+     * Removes the cookieStore entry keyed by getHost(url), the url's host without path or port.
      */
     public void invalidCookie(String url) {
         String host = getHost(url);
@@ -765,7 +764,10 @@ public class MyOkHttpClientManager {
     }
 
     private String getHost(String url) {
-
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed != null) {
+            return parsed.host();
+        }
         return url.substring(url.indexOf("/") + 2, url.length());
     }
 }
