@@ -202,11 +202,22 @@ public class OkHttpClientManager {
             public void onResponse(Call call, final Response response) throws IOException {
 
                 HttpLogUtils.logD("[http download" + hashCode() + " response]->:" + params.getUrl());
+                if (!response.isSuccessful()) {
+                    final int code = response.code();
+                    response.close();
+                    UIThread.run(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((OKHttpRequestObserver) requestObserver).onFail(code, "网络出错");
+                        }
+                    });
+                    return;
+                }
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        // Every HTTP status reaches onDownloadResponse. The body stream is handed
-                        // over unread and is not closed here, so the observer has to consume it.
+                        // Only a successful HTTP status reaches onDownloadResponse. The body stream is
+                        // handed over unread and is not closed here, so the observer has to consume it.
                         requestObserver.onDownloadResponse(response.body().byteStream());
                     }
                 });
