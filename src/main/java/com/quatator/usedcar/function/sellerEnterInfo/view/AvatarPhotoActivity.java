@@ -360,6 +360,7 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
             mLocationOption.setOnceLocationLatest(true);
             //设置定位间隔,单位毫秒
             mLocationOption.setInterval(2000);
+            mLocationClient.setLocationOption(mLocationOption);
             //设置定位回调监听
             mLocationClient.setLocationListener(mLocationListener);
             //启动定位
