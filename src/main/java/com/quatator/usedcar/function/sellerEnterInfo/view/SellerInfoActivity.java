@@ -654,6 +654,8 @@ public class SellerInfoActivity extends AppMVPBaseActivity<SellerInfoPresenter.V
                     String telNumber = etTelNumber.getText().toString();
 
                     if (isPerson) {
+                        recordMan = null;
+                        isSellerRecord = false;
                         if (MerchantInfoManager.get().getMerchantInfo().getType().equals("60")) {
                             // 查询留存客户
                             mModel.checkKeepOnRecordSellerTel(telNumber, dealersId);
@@ -665,6 +667,10 @@ public class SellerInfoActivity extends AppMVPBaseActivity<SellerInfoPresenter.V
 
                 } else {
                     tvRecordName.setText("");
+                    if (isPerson) {
+                        recordMan = null;
+                        isSellerRecord = false;
+                    }
                 }
                 updateBtNextEnable();
             }
