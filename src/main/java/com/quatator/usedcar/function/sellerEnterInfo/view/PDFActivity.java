@@ -275,6 +275,7 @@ public class PDFActivity extends AppMVPBaseActivity<PDFPresenter.View, PDFModel>
     @Override
     public void getPDFPathFail(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
+        ptrClassicFrameLayout.refreshComplete();
         ToastUtil.showShortToast(responseData.getMessage());
 
     }
