@@ -371,6 +371,13 @@ public class SellerInfoWeixinActivity extends AppMVPBaseActivity<SellerInfoPrese
         btnGetCode.setText("获取验证码");
     }
 
+    @Override
+    protected void onDestroy() {
+        downTime.removeCallbacksAndMessages(null);
+        time = 60;
+        super.onDestroy();
+    }
+
     /**
      * Each message 0 is one tick. downingTime posts the next one, so the chain continues until
      * time drops below 0.
