@@ -89,7 +89,11 @@ public class BaseTabActivity extends TabActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.quatator.usedcar.LOGOUT_ACTION");
         logoutReceiver = new LogoutReceiver();
-        registerReceiver(logoutReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(logoutReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(logoutReceiver, intentFilter);
+        }
     }
 
     private void initUpdateReceiver() {
