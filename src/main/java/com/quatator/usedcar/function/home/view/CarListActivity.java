@@ -363,10 +363,10 @@ public class CarListActivity extends AppMVPBaseActivity<CarListPresenter.View, C
         llNoData.setVisibility(View.GONE);
         llHaveData.setVisibility(View.VISIBLE);
         pageInfo = (GetCarListResponse.PageInfo) responseData.getBody();
-        // page is zero-based and still holds the index just requested, so load-more stays on while
-        // it differs from totalPages. With totalPages 3, pages 0, 1 and 2 keep it enabled, and it
-        // switches off once the response for page 3 arrives.
-        ptrClassicFrameLayout.loadMoreComplete(pageInfo.getTotalPages() != page);
+        // page is zero-based and still holds the index just requested, so load-more stays on until
+        // the last page. With totalPages 3, pages 0 and 1 keep it enabled, and it switches off once
+        // the response for page 2 arrives.
+        ptrClassicFrameLayout.loadMoreComplete(page + 1 < pageInfo.getTotalPages());
         // Pages are appended. Only a pull-to-refresh clears carInfoList first, so a load-more
         // response extends the list already shown.
         carInfoList.addAll(pageInfo.getContent());
