@@ -86,9 +86,9 @@ public class MyAccountActivity extends AppMVPBaseActivity<MyAccountPresenter.Vie
     @Override
     public void getMyICCardInfoSuccess(ResponseData data) {
         accountInfo = (GetAccountInfoResponse.AccountInfo)data.getBody();
-        // An empty account id means no card is bound. The binding screen opens and this screen
-        // finishes, so Back does not return to an empty page.
-        if(StringUtils.isNullOrEmpty(accountInfo.getAccount().getId())){
+        // No account or an empty account id means no card is bound. The binding screen opens and
+        // this screen finishes, so Back does not return to an empty page.
+        if(StringUtils.isEmpty(accountInfo.getAccount()) || StringUtils.isNullOrEmpty(accountInfo.getAccount().getId())){
             AddICCardActivity.startActivity(getThisActivity());
             finish();
         }else{
