@@ -60,6 +60,21 @@ public class CarListTest {
     }
 
     @Test
+    public void aSearchResultLoadsNoMoreOfTheListing() {
+        RecyclerView list = open(host, server, R.id.tv_inquiry_complete).findViewById(R.id.recyclerView);
+        host.until(() -> rows(list) == 20);
+        host.type(R.id.et_search, "W1005");
+        host.click(R.id.ib_search);
+        host.until(() -> rows(list) == 1);
+
+        // the load-more footer, tapped
+        ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
+        host.settle(Duration.ofSeconds(1));
+        assertEquals(1, rows(list));
+        assertTrue(AppHost.texts(host.top()).contains("苏EW1005"));
+    }
+
+    @Test
     public void aSearchThatMatchesNothingSaysSo() {
         open(host, server, R.id.tv_inquiry_complete);
         host.type(R.id.et_search, "W12");
