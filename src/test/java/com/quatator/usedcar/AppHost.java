@@ -102,7 +102,10 @@ public final class AppHost {
             ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
             if (started != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                start(started.intent, started.requestCode);
+                // The system's permission dialog: a test gives the user's answer.
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) {
+                    start(started.intent, started.requestCode);
+                }
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {

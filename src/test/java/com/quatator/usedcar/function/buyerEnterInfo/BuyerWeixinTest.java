@@ -1,7 +1,12 @@
 package com.quatator.usedcar.function.buyerEnterInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -21,10 +26,13 @@ import com.quatator.usedcar.function.home.view.WeixinQrcodeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.quatator.usedcar.AppTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 import server.StandInServer;
 
@@ -60,6 +68,27 @@ public class BuyerWeixinTest {
         host.untilToast("图片保存成功");
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
+    }
+
+    @Test
+    public void aDeniedStoragePermissionLeavesTheQrCodeShown() {
+        BuyerSteps.openCarList(host, server, BuyerSteps.WUXI, "13800000086", BuyerSteps.WUXI_MERCHANT, R.id.buyer_wx);
+        BuyerSteps.pick(host, "苏B10003");
+        host.until(() -> host.top() instanceof BuyerInfoWeixinActivity);
+        host.type(R.id.et_price, "51000");
+        host.click(R.id.bt_next);
+        Activity qr = host.until(() -> host.top() instanceof WeixinQrcodeActivity);
+        ImageView image = qr.findViewById(R.id.qrcodeImage);
+        host.until(() -> image.getDrawable() instanceof BitmapDrawable);
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.click(R.id.save_btn);
+        ShadowActivity.PermissionsRequest asked = shadowOf(qr).getLastRequestedPermission();
+        qr.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        host.settle(Duration.ofMillis(500));
+        assertSame(qr, host.top());
     }
 
     private static String decode(Bitmap bitmap) throws Exception {
