@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.Button;
 
+import com.identity.Shell;
 import com.quatator.usedcar.AppHost;
 import com.quatator.usedcar.R;
+import com.quatator.usedcar.device.ReaderSteps;
 import com.quatator.usedcar.device.view.BindBluetoothDeviceActivity;
 import com.quatator.usedcar.function.home.RealTabs;
 import com.quatator.usedcar.function.sellerEnterInfo.view.AvatarPhotoActivity;
+import com.quatator.usedcar.function.sellerEnterInfo.view.SellerPhotoActivity;
 import com.quatator.usedcar.function.sellerEnterInfo.view.TakeIDCardActivity;
 
 import org.junit.Test;
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import com.quatator.usedcar.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import server.StandInServer;
 
@@ -68,6 +73,33 @@ public class SellerIdCardTest {
         host.click(R.id.bt_next);
         host.untilToast("请先绑定身份证蓝牙读卡设备");
         host.until(() -> host.top() instanceof BindBluetoothDeviceActivity);
+    }
+
+    @Test
+    public void aReadCardThatMatchesOpensTheNextScreenOnce() throws Exception {
+        ReaderSteps.pairedReader();
+        Shell.putCard("林晓峰", "男", "汉", "19850312", "武汉市江汉区解放大道688号", "420103198503124419",
+                "武汉市公安局江汉分局", "2015年06月01日", "长期", ReaderSteps.portrait());
+        reachIdCard("C6E33", "13955557777");
+        // the colour of the chip's portrait, so that the face on the card matches it
+        takeBothSides(0x99A3B4);
+        host.click(R.id.bt_next);
+        host.until(() -> host.top() instanceof AvatarPhotoActivity);
+        host.click(R.id.bt_take_picture);
+        SellerSteps.shoot(host, 0x99A3B4);
+        host.until(() -> SellerSteps.dialogShows("人像与身份证照片相似度为"));
+        SellerSteps.clickInDialog(host, "通过");
+        host.click(R.id.bt_next);
+        host.until(() -> host.top() instanceof BindBluetoothDeviceActivity);
+        host.untilText(ReaderSteps.READER);
+        host.clickText(ReaderSteps.READER);
+        host.until(() -> host.top() instanceof AvatarPhotoActivity);
+
+        host.click(R.id.bt_next);
+        host.until(() -> host.top() instanceof SellerPhotoActivity);
+        host.settle(Duration.ofSeconds(1));
+        host.top().onBackPressed();
+        host.until(() -> host.top() instanceof AvatarPhotoActivity);
     }
 
     @Test
