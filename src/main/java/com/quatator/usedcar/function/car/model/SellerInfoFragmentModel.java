@@ -264,11 +264,9 @@ public class SellerInfoFragmentModel extends GetBaseModel<SellerInfoFragmentPres
                 DefaultThreadPools.get().runOnThread(new Runnable() {
                     @Override
                     public void run() {
-                        FileUtils.writeToFile(getRepulseSellerSellVideoFile(), in, false);
-
-                        // Success is judged only by the file existing after the write, not by its
-                        // size or content.
-                        boolean success = new File(getRepulseSellerSellVideoFile()).exists();
+                        // Success is judged by the write itself. A failed write removes whatever
+                        // is left at the video path.
+                        boolean success = FileUtils.writeToFile(getRepulseSellerSellVideoFile(), in, false);
 
                         if (success){
                             UIThread.run(new Runnable() {
@@ -280,6 +278,7 @@ public class SellerInfoFragmentModel extends GetBaseModel<SellerInfoFragmentPres
                                 }
                             });
                         } else {
+                            new File(getRepulseSellerSellVideoFile()).delete();
                             UIThread.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -314,10 +313,9 @@ public class SellerInfoFragmentModel extends GetBaseModel<SellerInfoFragmentPres
                     @Override
                     public void run() {
                         // Every downloaded image is written to the same ID card front path, so
-                        // each download replaces the previous file there.
-                        FileUtils.writeToFile(AppCacheManager.get().getIdCardFrontPicPath(), in, false);
-
-                        boolean success = new File(AppCacheManager.get().getIdCardFrontPicPath()).exists();
+                        // each download replaces the previous file there. A failed write removes
+                        // whatever is left there.
+                        boolean success = FileUtils.writeToFile(AppCacheManager.get().getIdCardFrontPicPath(), in, false);
 
                         if (success){
                             UIThread.run(new Runnable() {
@@ -329,6 +327,7 @@ public class SellerInfoFragmentModel extends GetBaseModel<SellerInfoFragmentPres
                                 }
                             });
                         } else {
+                            new File(AppCacheManager.get().getIdCardFrontPicPath()).delete();
                             UIThread.run(new Runnable() {
                                 @Override
                                 public void run() {

@@ -266,7 +266,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                             // 身份证反面
                             showTakeOrSelectDialog(takePictureType = new TakePictureType(
                                             mModel.buyerIdentityCardBean.getPhoto2Name()),
-                                    mModel.buyerIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                                    mModel.buyerIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.buyerIdentityCardBean.getPhoto2type();
                         } else if ("买方委托人身份证正面".equals(photoShowBean.getNames().get(itemData.getPosition()))) {
                             // 委托人身份证正面
@@ -278,7 +278,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                             // 委托人身份证反面
                             showTakeOrSelectDialog(takePictureType = new TakePictureType(
                                             mModel.buyerEntrustIdentityCardBean.getPhoto2Name()),
-                                    mModel.buyerEntrustIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                                    mModel.buyerEntrustIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.buyerEntrustIdentityCardBean.getPhoto2type();
                         } else if ("合同第一页".equals(photoShowBean.getNames().get(itemData.getPosition()))) {
                             // 合同第一页
@@ -308,7 +308,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                             // 买方单位委托书
                             showTakeOrSelectDialog(takePictureType = new TakePictureType(
                                             mModel.buyerUnitCertificateBean.getPhoto2Name()),
-                                    mModel.buyerUnitCertificateBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                                    mModel.buyerUnitCertificateBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.buyerUnitCertificateBean.getPhoto2type();
                         } else if ("买方委托书".equals(photoShowBean.getNames().get(itemData.getPosition()))) {
                             // 买方委托书
@@ -470,13 +470,16 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
             }
         }
 
-        // Result code 200 carries the path under "PHOTO_PATH" and 300 under "path". Any other code
-        // leaves photoPath unchanged.
+        // Result code 200 carries the path under "PHOTO_PATH" and 300 under "path". A successful
+        // album pick or crop keeps photoPath; any other result clears it.
         if (resultCode == 200) {
             photoPath = data.getStringExtra("PHOTO_PATH");
         } else if (resultCode == 300) {
 
             photoPath = data.getStringExtra("path");
+        } else if (!(resultCode == Activity.RESULT_OK
+                && (requestCode == RESULT_CODE_PICK_PHOTO || requestCode == 3))) {
+            photoPath = null;
         }
         if (photoPath != null) {
             if ("1".equals(MarketInfoManager.get().getMarketInfo().getIsUploadMD5())) {
@@ -504,7 +507,11 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                         }
                     }, 10000);
                 } else if (photoPath.contains("买方身份证反面")) {
-                    photoShowBean.getPaths().set(1, photoPath);
+                    if (photoShowBean.getPaths().size() > 1) {
+                        photoShowBean.getPaths().set(1, photoPath);
+                    } else {
+                        photoShowBean.getPaths().set(0, photoPath);
+                    }
                 } else if (photoPath.contains("买方组织机构代码证正本")) {
                     photoShowBean.getPaths().set(0, photoPath);
                     companyInfoBean = null;
@@ -517,7 +524,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                         }
                     }, 10000);
                 } else if (photoPath.contains("买方单位委托书")) {
-                    photoShowBean.getPaths().set(1, photoPath);
+                    photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
                 } else if (photoPath.contains("暂住证信息表")) {
                     photoShowBean.getPaths().set(0, photoPath);
                 } else if (photoPath.contains("合同第一页")) {
@@ -542,7 +549,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                         }
                     }, 10000);
                 } else if (photoPath.contains("买方委托人身份证反面")) {
-                    photoShowBean.getPaths().set(1, photoPath);
+                    photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
                 } else if (photoPath.contains("买方头像")) {
                     // Face comparison needs the ID front image on disk. If it is missing it is
                     // downloaded first, and downIDCardSuccess then starts the comparison with the
@@ -563,7 +570,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
                 } else if (photoPath.contains("买方居住证正面")) {
                     photoShowBean.getPaths().set(0, photoPath);
                 } else if (photoPath.contains("买方居住证背面")) {
-                    photoShowBean.getPaths().set(1, photoPath);
+                    photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
                 }
             }
             appRowAdapter.notifyDataSetChanged();

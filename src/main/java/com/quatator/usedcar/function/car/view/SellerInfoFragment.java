@@ -255,7 +255,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
                         } else if ("卖方身份证反面".equals(photoShowBean.getNames().get(bean.getPosition()))) {
                             takePictureType = new TakePictureType(mModel.sellerIdentityCardBean.getPhoto2Name());
-                            showTakeOrSelectDialog(takePictureType, mModel.sellerIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                            showTakeOrSelectDialog(takePictureType, mModel.sellerIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.sellerIdentityCardBean.getPhoto2type();
 
                         } else if ("卖方委托人身份证正面".equals(photoShowBean.getNames().get(bean.getPosition()))) {
@@ -265,7 +265,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
                         } else if ("卖方委托人身份证反面".equals(photoShowBean.getNames().get(bean.getPosition()))) {
                             takePictureType = new TakePictureType(mModel.sellerEntrustIdentityCardBean.getPhoto2Name());
-                            showTakeOrSelectDialog(takePictureType, mModel.sellerEntrustIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                            showTakeOrSelectDialog(takePictureType, mModel.sellerEntrustIdentityCardBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.sellerEntrustIdentityCardBean.getPhoto2type();
 
                         } else if ("卖方行驶证正本".equals(photoShowBean.getNames().get(bean.getPosition()))) {
@@ -275,7 +275,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
                         } else if ("卖方行驶证副本".equals(photoShowBean.getNames().get(bean.getPosition()))) {
                             takePictureType = new TakePictureType(mModel.sellerVehicleLicenseBean.getPhoto2Name());
-                            showTakeOrSelectDialog(takePictureType, mModel.sellerVehicleLicenseBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                            showTakeOrSelectDialog(takePictureType, mModel.sellerVehicleLicenseBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.sellerVehicleLicenseBean.getPhoto2type();
 
                         } else if ("卖方登记证书第一页".equals(photoShowBean.getNames().get(bean.getPosition()))) {
@@ -285,7 +285,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
                         } else if ("卖方登记证书第二页".equals(photoShowBean.getNames().get(bean.getPosition()))) {
                             takePictureType = new TakePictureType(mModel.sellerRegistrationCertificateBean.getPhoto2Name());
-                            showTakeOrSelectDialog(takePictureType, mModel.sellerRegistrationCertificateBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                            showTakeOrSelectDialog(takePictureType, mModel.sellerRegistrationCertificateBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.sellerRegistrationCertificateBean.getPhoto2type();
 
                         } else if ("卖方组织机构代码证正本".equals(photoShowBean.getNames().get(bean.getPosition()))) {
@@ -295,7 +295,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
                         } else if ("卖方单位委托书".equals(photoShowBean.getNames().get(bean.getPosition()))) {
                             takePictureType = new TakePictureType(mModel.sellerUnitCertificateBean.getPhoto2Name());
-                            showTakeOrSelectDialog(takePictureType, mModel.sellerUnitCertificateBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                            showTakeOrSelectDialog(takePictureType, mModel.sellerUnitCertificateBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.sellerUnitCertificateBean.getPhoto2type();
 
                         } else if ("卖方委托书".equals(photoShowBean.getNames().get(bean.getPosition()))) {
@@ -322,7 +322,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
                         } else if ("卖方增值税发票-2".equals(photoShowBean.getNames().get(bean.getPosition()))) {
                             takePictureType = new TakePictureType(mModel.sellerBillBean.getPhoto2Name());
-                            showTakeOrSelectDialog(takePictureType, mModel.sellerBillBean.getPhoto2Id(), photoShowBean.getPaths().get(1));
+                            showTakeOrSelectDialog(takePictureType, mModel.sellerBillBean.getPhoto2Id(), photoShowBean.getPaths().size() > 1 ? photoShowBean.getPaths().get(1) : photoShowBean.getPaths().get(0));
                             takeType = mModel.sellerBillBean.getPhoto2type();
 
                         } else if ("购置税发票".equals(photoShowBean.getNames().get(bean.getPosition()))) {
@@ -459,7 +459,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
             @Override
             public void onItemClick(View view, int position) {
                 CommonLogUtils.logD(position);
-                switch (position) {
+                switch (position > 0 && !actionList.contains("从相册选择") ? position + 1 : position) {
                     case 0:
                         gotoTakePhotoActivity(takePictureType1, requestCode);
                         break;
@@ -521,11 +521,13 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
             photoPath = mModel.getSellerPictureFile(takePictureType.getName());
         }
         // Results 200 and 300 carry the path under different extra keys. Any other result code
-        // leaves photoPath at its previous value.
+        // clears photoPath, except a successful album or crop result, which keeps the crop path.
         if (resultCode == 200) {
             photoPath = data.getStringExtra("PHOTO_PATH");
         } else if (resultCode == 300) {
             photoPath = data.getStringExtra("path");
+        } else if (!(resultCode == -1 && (requestCode == 2 || requestCode == 3))) {
+            photoPath = null;
         }
         // photoPath is a field. On the crop result (request 3) no branch above sets it, so the
         // path stored when the album pick returned is used again. The branch is chosen by which
@@ -549,7 +551,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
                     }
                 }, 10000L);
             } else if (photoPath.contains("卖方身份证反面")) {
-                photoShowBean.getPaths().set(1, photoPath);
+                photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
             } else if (photoPath.contains("卖方行驶证正本")) {
                 photoShowBean.getPaths().set(0, photoPath);
                 drivingLicenseInfoBean = null;
@@ -562,11 +564,11 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
                     }
                 }, 10000L);
             } else if (photoPath.contains("卖方行驶证副本")) {
-                photoShowBean.getPaths().set(1, photoPath);
+                photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
             } else if (photoPath.contains("卖方登记证书第一页")) {
                 photoShowBean.getPaths().set(0, photoPath);
             } else if (photoPath.contains("卖方登记证书第二页")) {
-                photoShowBean.getPaths().set(1, photoPath);
+                photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
             } else if (photoPath.contains("卖方组织机构代码证正本")) {
                 photoShowBean.getPaths().set(0, photoPath);
                 companyInfoBean = null;
@@ -584,7 +586,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
                     // The ID card front image is deleted in onCreateOnlyOnce, so it is fetched
                     // once per fragment. When it is missing, downIDCardSuccess runs the face check
                     // after the download instead.
-                    if (!new File(AppCacheManager.get().getIdCardFrontPicPath()).exists()) {
+                    if (requestCode != 2 && !new File(AppCacheManager.get().getIdCardFrontPicPath()).exists()) {
                         LoadingProgressDialog.show(getThisActivity(), "获取身份证图片");
                         mModel.downIDCard(idCardPhotoId);
                     } else if (requestCode != 2) {
@@ -593,7 +595,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
                     }
                 }
             } else if (photoPath.contains("卖方单位委托书")) {
-                photoShowBean.getPaths().set(1, photoPath);
+                photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
             } else if (photoPath.contains("户籍证明")) {
                 photoShowBean.getPaths().set(0, photoPath);
             } else if (photoPath.contains("身份证明")) {
@@ -607,7 +609,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
             } else if (photoPath.contains("卖方增值税发票-1")) {
                 photoShowBean.getPaths().set(0, photoPath);
             } else if (photoPath.contains("卖方增值税发票-2")) {
-                photoShowBean.getPaths().set(1, photoPath);
+                photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
             } else if (photoPath.contains("购置税发票")) {
                 photoShowBean.getPaths().set(0, photoPath);
             } else if (photoPath.contains("行驶证车辆照片")) {
@@ -629,7 +631,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
                 }, 10000L);
 
             } else if (photoPath.contains("卖方委托人身份证反面")) {
-                photoShowBean.getPaths().set(1, photoPath);
+                photoShowBean.getPaths().set(photoShowBean.getPaths().size() > 1 ? 1 : 0, photoPath);
             } else if (photoPath.contains("二手车买卖合同")) {
                 photoShowBean.getPaths().set(0, photoPath);
             } else if (photoPath.contains("卖方承诺书")) {
@@ -804,7 +806,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
         DialogUtils.showCustomAlertDialog(getThisActivity(), "提示", "上传失败，请重新上传", "重新上传", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                mModel.checkFace(mModel.getSellerPictureFile("卖方头像"), mModel.getSellerPictureFile("卖方身份证正面"), carInfo.getUuid());
+                mModel.checkFace(AppCacheManager.get().getIdCardFrontPicPath(), mModel.getSellerPictureFile("卖方头像"), carInfo.getUuid());
             }
         }, new DialogInterface.OnClickListener() {
             @Override

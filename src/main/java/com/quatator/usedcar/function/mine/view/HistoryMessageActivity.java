@@ -106,6 +106,8 @@ public class HistoryMessageActivity extends AppMVPBaseActivity<HistoryMessagePre
                     page = 0;
                     // Cleared before the request because the success callback only appends.
                     HistoryMessages.clear();
+                    historyMessageAdapter.clear();
+                    historyMessageAdapter.notifyDataSetChanged();
                     historyMessagePage.setPage(page);
                     mModel.getExamineRecordList(historyMessagePage);
                 }
@@ -173,9 +175,9 @@ public class HistoryMessageActivity extends AppMVPBaseActivity<HistoryMessagePre
         llHaveData.setVisibility(View.VISIBLE);
 
         GetHistoryMessageListResponse.HistoryMessageResponseData historyMessageResponseData = (GetHistoryMessageListResponse.HistoryMessageResponseData) responseData.getBody();
-        // Load-more stays enabled until the page just fetched equals totalPages. For example, with
-        // totalPages 3 it turns off on the response for page 3.
-        ptrClassicFrameLayout.loadMoreComplete(historyMessageResponseData.getTotalPages() != page);
+        // Load-more stays enabled until the page just fetched is the last zero-based page. For
+        // example, with totalPages 3 it turns off on the response for page 2.
+        ptrClassicFrameLayout.loadMoreComplete(page + 1 < historyMessageResponseData.getTotalPages());
         HistoryMessages.addAll(historyMessageResponseData.getContent());
         updateListUI();
     }
@@ -184,8 +186,15 @@ public class HistoryMessageActivity extends AppMVPBaseActivity<HistoryMessagePre
     public void getExamineRecordListFail(ResponseData responseData) {
         LoadingProgressDialog.hide(getThisActivity());
         ptrClassicFrameLayout.refreshComplete();
-        llNoData.setVisibility(View.VISIBLE);
-        llHaveData.setVisibility(View.GONE);
+        if (ptrClassicFrameLayout.isLoadingMore()) {
+            page = page - 1;
+            historyMessagePage.setPage(page);
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
+        if (HistoryMessages.size() == 0) {
+            llNoData.setVisibility(View.VISIBLE);
+            llHaveData.setVisibility(View.GONE);
+        }
     }
 
     @Override
