@@ -39,23 +39,23 @@ public class CameraActivity extends MVPBaseActivity<BaseView, GetBaseModelImpl> 
     private boolean isSwitchCamera;
 
     /**
-     * Shorthand launchers always pass takeType 49, the plain-photo mode in MyCameraView. The
+     * Shorthand launchers always pass TYPE_TAKE_PICTURE_DEFAULT, the plain-photo mode. The
      * SwitchCamera variants differ only in passing true.
      */
     public static void startResultActivity(Context context, int requestCode, String filePath) {
-        startResultActivity(context, requestCode, 49, false, filePath);
+        startResultActivity(context, requestCode, CameraView.TYPE_TAKE_PICTURE_DEFAULT, false, filePath);
     }
 
     public static void startResultActivity(Fragment fragment, int requestCode, String filePath) {
-        startResultActivity(fragment, requestCode, 49, false, filePath);
+        startResultActivity(fragment, requestCode, CameraView.TYPE_TAKE_PICTURE_DEFAULT, false, filePath);
     }
 
     public static void startResultSwitchCameraActivity(Fragment fragment, int requestCode, String filePath) {
-        startResultActivity(fragment, requestCode, 49, true, filePath);
+        startResultActivity(fragment, requestCode, CameraView.TYPE_TAKE_PICTURE_DEFAULT, true, filePath);
     }
 
     public static void startResultSwitchCameraActivity(Context context, int requestCode, String filePath) {
-        startResultActivity(context, requestCode, 49, true, filePath);
+        startResultActivity(context, requestCode, CameraView.TYPE_TAKE_PICTURE_DEFAULT, true, filePath);
     }
 
     /**
@@ -109,8 +109,8 @@ public class CameraActivity extends MVPBaseActivity<BaseView, GetBaseModelImpl> 
     }
 
     private void initIntentExtra() {
-        // These defaults match the shorthand launchers: 49 and false.
-        takeType = getIntent().getIntExtra("takeType", 49);
+        // These defaults match the shorthand launchers: TYPE_TAKE_PICTURE_DEFAULT and false.
+        takeType = getIntent().getIntExtra("takeType", CameraView.TYPE_TAKE_PICTURE_DEFAULT);
         filePath = getIntent().getStringExtra("filePath");
         isSwitchCamera = getIntent().getBooleanExtra("isSwitchCamera", false);
     }

@@ -18,8 +18,8 @@ import cn.almevik.uilib.view.ScreenUtils;
 import com.quatator.usedcar.R;
 
 /**
- * CameraView that sets the hint overlay and crop frame from an integer mode. The codes are 49
- * plain, 50/51 ID card front/back, 52, and 54–59 below.
+ * CameraView that sets the hint overlay and crop frame from an integer mode. The modes are
+ * CameraView's default (plain), ID card front/back and horizontal ones, and those below.
  */
 public class MyCameraView extends CameraView {
     public static final int TYPE_TAKE_PICTURE_VEHICLE_LICENSE_FRONT = 54;  // 行驶证正面拍照
@@ -78,11 +78,11 @@ public class MyCameraView extends CameraView {
         // A code with no case, such as 53, changes neither the hint overlay nor the icon. They
         // stay as a previous call left them.
         switch (typeTakePicture) {
-            case 49: // 普通拍照
+            case TYPE_TAKE_PICTURE_DEFAULT: // 普通拍照
                 mCHVTakePictureHint.setVisibility(INVISIBLE);
                 flTakeHintIcon.setVisibility(INVISIBLE);
                 break;
-            case 50: // 身份证正面
+            case TYPE_TAKE_PICTURE_ID_CARD_FRONT: // 身份证正面
                 mCHVTakePictureHint.setVisibility(INVISIBLE);
                 flTakeHintIcon.setVisibility(VISIBLE);
                 // The image is cleared so only the background drawable shows as the outline.
@@ -90,13 +90,13 @@ public class MyCameraView extends CameraView {
                 flTakeHintIcon.setBackgroundResource(R.drawable.icon_take_id_card_font_hint);
 
                 break;
-            case 51: // 身份证反面
+            case TYPE_TAKE_PICTURE_ID_CARD_BACK: // 身份证反面
                 mCHVTakePictureHint.setVisibility(INVISIBLE);
                 flTakeHintIcon.setVisibility(VISIBLE);
                 ivTakeHintIcon.setImageBitmap(null);
                 flTakeHintIcon.setBackgroundResource(R.drawable.icon_take_id_card_back_hint);
                 break;
-            case 52:
+            case TYPE_TAKE_PICTURE_HORIZONTAL:
                 mCHVTakePictureHint.setVisibility(INVISIBLE);
                 flTakeHintIcon.setVisibility(INVISIBLE);
                 break;
@@ -105,7 +105,7 @@ public class MyCameraView extends CameraView {
                 flTakeHintIcon.setVisibility(VISIBLE);
                 ivTakeHintIcon.setImageBitmap(null);
                 flTakeHintIcon.setBackgroundResource(R.drawable.img_driving_license);
-                // Codes 50 and 51 never resize, so the frame keeps its layout size for ID cards.
+                // The ID card modes never resize, so the frame keeps its layout size for ID cards.
                 AutoSizeManager.get().resetSize(flTakeHintIcon, (int) VEHICLE_LICENSE_SIZE.getWidth(), (int) VEHICLE_LICENSE_SIZE.getHeight());
                 break;
             case TYPE_TAKE_PICTURE_VEHICLE_LICENSE_BACK: // 行驶证反面拍照
@@ -157,23 +157,24 @@ public class MyCameraView extends CameraView {
 
     @Override
     public void showPicture(Bitmap bitmap, boolean isVerticalScreen) {
-        // Modes 56 and 59 have no case below. Clip size and rotation stay as the layout last had
-        // them.
+        // The avatar and vehicle photo modes have no case below. Clip size and rotation stay as the
+        // layout last had them.
         mClipViewLayout.setBackgroundColor(Color.BLACK);
         switch (typeTakePicture) {
-            case 49: // 普通拍照
-                // A size of 0,0 is set for 49 and 52. Only 49 allows free rotation.
+            case TYPE_TAKE_PICTURE_DEFAULT: // 普通拍照
+                // A size of 0,0 is set for the default and horizontal modes. Only the default
+                // allows free rotation.
                 mClipViewLayout.setClipHintViewClipSize(0, 0);
                 mClipViewLayout.setIsCanRotate(true);
                 break;
-            case 50: // 身份证正面
-            case 51: // 身份证反面
+            case TYPE_TAKE_PICTURE_ID_CARD_FRONT: // 身份证正面
+            case TYPE_TAKE_PICTURE_ID_CARD_BACK: // 身份证反面
                 mClipViewLayout.setClipHintViewClipSize((int) ID_CARD_SIZE.getWidth(), (int) ID_CARD_SIZE.getHeight());
                 mClipViewLayout.setInitRotateAngle(-90);
                 mClipViewLayout.setIsCanRotate(false);
 
                 break;
-            case 52:
+            case TYPE_TAKE_PICTURE_HORIZONTAL:
                 mClipViewLayout.setClipHintViewClipSize(0, 0);
                 mClipViewLayout.setInitRotateAngle(-90);
                 mClipViewLayout.setIsCanRotate(false);

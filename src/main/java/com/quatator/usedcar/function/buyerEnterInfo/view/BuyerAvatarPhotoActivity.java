@@ -36,6 +36,7 @@ import com.quatator.usedcar.cache.AppCacheManager;
 import com.quatator.usedcar.cache.manager.MarketInfoManager;
 import com.quatator.usedcar.cache.manager.OrcInfoManager;
 import com.quatator.usedcar.camera.CameraActivity;
+import com.quatator.usedcar.camera.MyCameraView;
 import com.quatator.usedcar.check.devicemanger.bean.CardInfo;
 import com.quatator.usedcar.common.dialog.DialogUtils;
 import com.quatator.usedcar.common.dialog.TakeOrSelectDialog;
@@ -71,7 +72,7 @@ public class BuyerAvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPres
     private RelativeLayout rlPictureRoot;
     private RelativeLayout rlTakeVideo;
     private LinearLayout llSelectPicture;
-    private int takeType = 56;
+    private int takeType = MyCameraView.TYPE_TAKE_PICTURE_AVATAR;
     private TakePictureType takePictureType;
     private TextView tvTakeVideo;
     private CardInfo cardInfo = new CardInfo();

@@ -28,6 +28,7 @@ import cn.almevik.javasupport.utils.Command;
 import cn.almevik.javasupport.utils.FileUtils;
 import cn.almevik.javasupport.utils.StringUtils;
 import cn.almevik.javasupport.utils.TimeUtils;
+import cn.almevik.uilib.camera.view.CameraView;
 import cn.almevik.uilib.utils.ToastUtil;
 import cn.almevik.uilib.view.dialog.LoadingProgressDialog;
 
@@ -47,6 +48,7 @@ import com.quatator.usedcar.cache.AppCacheManager;
 import com.quatator.usedcar.cache.manager.MarketInfoManager;
 import com.quatator.usedcar.cache.manager.OrcInfoManager;
 import com.quatator.usedcar.camera.CameraActivity;
+import com.quatator.usedcar.camera.MyCameraView;
 import com.quatator.usedcar.check.devicemanger.bean.CardInfo;
 import com.quatator.usedcar.common.dialog.DialogUtils;
 import com.quatator.usedcar.common.dialog.TakeOrSelectDialog;
@@ -108,7 +110,7 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
     private BuyerInfo buyerInfo;
     private IDCardInfoBean idCardInfoBean;
 
-    private int takeType = 56;
+    private int takeType = MyCameraView.TYPE_TAKE_PICTURE_AVATAR;
     private RelativeLayout rlTakeVideo;
     private ImageView ivThumb;
     private TextView tvTakeVideo;
@@ -609,17 +611,17 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
 
     public void gotoTakeCertFrontPhotoActivity() {
         String takeCertFrontPicturePath = mModel.getSellerPictureFile(takeCertFrontPictureType.getName());
-        CameraActivity.startResultActivity(this, TAKE_CERTFRONT_PICTURE_REQUEST_CODE, 49, false, takeCertFrontPicturePath);
+        CameraActivity.startResultActivity(this, TAKE_CERTFRONT_PICTURE_REQUEST_CODE, CameraView.TYPE_TAKE_PICTURE_DEFAULT, false, takeCertFrontPicturePath);
     }
 
     public void gotoTakeCertBackPhotoActivity() {
         String takeCertBackPicturePath = mModel.getSellerPictureFile(takeCertBackPictureType.getName());
-        CameraActivity.startResultActivity(this, TAKE_CERTBACK_PICTURE_REQUEST_CODE, 49, false, takeCertBackPicturePath);
+        CameraActivity.startResultActivity(this, TAKE_CERTBACK_PICTURE_REQUEST_CODE, CameraView.TYPE_TAKE_PICTURE_DEFAULT, false, takeCertBackPicturePath);
     }
 
     public void gotoBottomPhotoActivity() {
         String takeBottomPicturePath = mModel.getSellerPictureFile(takeBottomPictureType.getName());
-        CameraActivity.startResultActivity(this, TAKE_BOTTOM_PICTURE_REQUEST_CODE, 49, false, takeBottomPicturePath);
+        CameraActivity.startResultActivity(this, TAKE_BOTTOM_PICTURE_REQUEST_CODE, CameraView.TYPE_TAKE_PICTURE_DEFAULT, false, takeBottomPicturePath);
     }
 
     public void gotoLeftTitleAlbumSelectActivity(int requestCode) {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.almevik.javasupport.utils.Callback;
 import cn.almevik.javasupport.utils.FileUtils;
 import cn.almevik.javasupport.utils.StringUtils;
+import cn.almevik.uilib.camera.view.CameraView;
 
 import com.quatator.usedcar.AppMVPBaseActivity;
 import com.quatator.usedcar.R;
@@ -47,7 +48,7 @@ public class BuyerOtherAppendixActivity extends AppMVPBaseActivity<OtherAppendix
      * takeType is overwritten from the tapped bean before the camera is opened. This starting
      * value only applies if the camera starts without a row tap.
      */
-    private int takeType = 49;
+    private int takeType = CameraView.TYPE_TAKE_PICTURE_DEFAULT;
     private ArrayList<String> showPaths = new ArrayList<String>();
     private ArrayList<String> showNames = new ArrayList<String>();
     private RecyclerView recyclerView;

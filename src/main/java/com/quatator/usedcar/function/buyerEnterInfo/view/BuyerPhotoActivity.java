@@ -17,6 +17,7 @@ import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.utils.Callback;
 import cn.almevik.javasupport.utils.FileUtils;
 import cn.almevik.javasupport.utils.StringUtils;
+import cn.almevik.uilib.camera.view.CameraView;
 import cn.almevik.uilib.utils.ToastUtil;
 
 import com.quatator.usedcar.AppMVPBaseActivity;
@@ -54,7 +55,7 @@ public class BuyerPhotoActivity extends AppMVPBaseActivity<BuyerPhotoPresenter.V
     private CarInfo carInfo;
     private CheckSellerTelResponse.RecordMan recordMan;
     private TakePictureType takePictureType;
-    private int takeType = 49;
+    private int takeType = CameraView.TYPE_TAKE_PICTURE_DEFAULT;
 
     private ArrayList<String> showPaths = new ArrayList<>();
     private ArrayList<String> showNames = new ArrayList<>();

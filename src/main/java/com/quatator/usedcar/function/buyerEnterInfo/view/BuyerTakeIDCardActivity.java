@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.almevik.uilib.camera.view.CameraView;
 import cn.almevik.uilib.utils.AutoSizeManager;
 import cn.almevik.uilib.view.ScreenUtils;
 
@@ -208,13 +209,13 @@ public class BuyerTakeIDCardActivity extends AppMVPBaseActivity<BuyerTakeIDCardP
     public void gotoTakeIDCardFrontPhotoActivity() {
         // The camera writes to the same file that showIDCardFrontPhoto and seeIDCardFrontPhoto
         // read.
-        CameraActivity.startResultActivity(getThisActivity(), TAKE_ID_CARD_FRONT_REQUEST_CODE,50,false,mModel.getSellerPictureFile("买方身份证正面"));
+        CameraActivity.startResultActivity(getThisActivity(), TAKE_ID_CARD_FRONT_REQUEST_CODE,CameraView.TYPE_TAKE_PICTURE_ID_CARD_FRONT,false,mModel.getSellerPictureFile("买方身份证正面"));
 
     }
 
     @Override
     public void gotoTakeIDCardBackPhotoActivity() {
-        CameraActivity.startResultActivity(getThisActivity(), TAKE_ID_CARD_BACK_REQUEST_CODE,51,false,mModel.getSellerPictureFile("买方身份证反面"));
+        CameraActivity.startResultActivity(getThisActivity(), TAKE_ID_CARD_BACK_REQUEST_CODE,CameraView.TYPE_TAKE_PICTURE_ID_CARD_BACK,false,mModel.getSellerPictureFile("买方身份证反面"));
     }
 
     @Override

@@ -21,6 +21,7 @@ import cn.almevik.androidsupport.utils.CommonLogUtils;
 import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.utils.Callback;
 import cn.almevik.javasupport.utils.StringUtils;
+import cn.almevik.uilib.camera.view.CameraView;
 import cn.almevik.uilib.mvpbase.MVPBaseFragment;
 import cn.almevik.uilib.utils.ToastUtil;
 import cn.almevik.uilib.view.ScreenUtils;
@@ -359,7 +360,7 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
     /**
      * Overwritten by the tile click handler before the camera can be opened.
      */
-    private int takeType = 49;// 传给拍照页的拍照类型
+    private int takeType = CameraView.TYPE_TAKE_PICTURE_DEFAULT;// 传给拍照页的拍照类型
 
 
     /**

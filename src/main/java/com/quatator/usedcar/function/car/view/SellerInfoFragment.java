@@ -18,6 +18,7 @@ import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.utils.Callback;
 import cn.almevik.javasupport.utils.FileUtils;
 import cn.almevik.javasupport.utils.StringUtils;
+import cn.almevik.uilib.camera.view.CameraView;
 import cn.almevik.uilib.mvpbase.MVPBaseFragment;
 import cn.almevik.uilib.utils.ToastUtil;
 import cn.almevik.uilib.view.ScreenUtils;
@@ -71,7 +72,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
     private SellerInfo sellerInfo;
 
     private TakePictureType takePictureType;
-    private int takeType = 49;
+    private int takeType = CameraView.TYPE_TAKE_PICTURE_DEFAULT;
     private IDCardInfoBean idCardInfoBean;//身份证基本信息Bean
     private DrivingLicenseInfoBean drivingLicenseInfoBean;//行驶证基本信息Bean
     private CompanyInfoBean companyInfoBean;//公司基本认证Bean

@@ -45,6 +45,7 @@ import com.quatator.usedcar.cache.AppCacheManager;
 import com.quatator.usedcar.cache.manager.MarketInfoManager;
 import com.quatator.usedcar.cache.manager.OrcInfoManager;
 import com.quatator.usedcar.camera.CameraActivity;
+import com.quatator.usedcar.camera.MyCameraView;
 import com.quatator.usedcar.check.devicemanger.bean.CardInfo;
 import com.quatator.usedcar.common.dialog.DialogUtils;
 import com.quatator.usedcar.common.dialog.TakeOrSelectDialog;
@@ -91,7 +92,7 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
     private CheckSellerTelResponse.RecordMan recordMan;
     private TakePictureType takePictureType;
     private boolean isRecordMan = false;//是否不用拍摄照片
-    private int takeType = 56;
+    private int takeType = MyCameraView.TYPE_TAKE_PICTURE_AVATAR;
     private IDCardInfoBean idCardInfoBean;
     private boolean isReadCard;
     private CardInfo cardInfo = new CardInfo();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.almevik.javasupport.utils.Callback;
 import cn.almevik.javasupport.utils.FileUtils;
+import cn.almevik.uilib.camera.view.CameraView;
 
 import com.quatator.usedcar.AppMVPBaseActivity;
 import com.quatator.usedcar.R;
@@ -42,7 +43,7 @@ public class OtherAppendixActivity extends AppMVPBaseActivity<OtherAppendixPrese
     /**
      * Replaced by the bean's type for the photo row tapped last, and passed on to CameraActivity.
      */
-    private int takeType = 49;
+    private int takeType = CameraView.TYPE_TAKE_PICTURE_DEFAULT;
     private ArrayList<String> showPaths = new ArrayList<>();
     private ArrayList<String> showNames = new ArrayList<>();
     private String photoPath = null;

@@ -18,6 +18,7 @@ import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.utils.Callback;
 import cn.almevik.javasupport.utils.FileUtils;
 import cn.almevik.javasupport.utils.StringUtils;
+import cn.almevik.uilib.camera.view.CameraView;
 import cn.almevik.uilib.utils.ToastUtil;
 import cn.almevik.uilib.view.dialog.LoadingProgressDialog;
 
@@ -61,7 +62,7 @@ public class SellerPhotoActivity extends AppMVPBaseActivity<SellerPhotoPresenter
     /**
      * This starting value is replaced by the tapped slot's type before the camera starts.
      */
-    private int takeType = 49;
+    private int takeType = CameraView.TYPE_TAKE_PICTURE_DEFAULT;
     private TakePictureType takePictureType;
     private IDCardInfoBean idCardInfoBean;
     private CompanyInfoBean companyInfoBean;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.utils.FileUtils;
 import cn.almevik.javasupport.utils.StringUtils;
+import cn.almevik.uilib.camera.view.CameraView;
 import cn.almevik.uilib.utils.ToastUtil;
 
 import com.quatator.usedcar.AppMVPBaseActivity;
@@ -56,7 +57,7 @@ public class SellerPhotoWeixinActivity extends AppMVPBaseActivity<SellerPhotoPre
 
     public static final int SELECT_PICTURE_REQUEST_CODE = 2;
 
-    private int takeType = 49;
+    private int takeType = CameraView.TYPE_TAKE_PICTURE_DEFAULT;
     private TakePictureType takePictureType;
     private CompanyInfoBean companyInfoBean;
     private DrivingLicenseInfoBean drivingLicenseInfoBean;

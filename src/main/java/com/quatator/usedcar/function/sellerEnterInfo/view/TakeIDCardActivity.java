@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.utils.StringUtils;
+import cn.almevik.uilib.camera.view.CameraView;
 import cn.almevik.uilib.utils.AutoSizeManager;
 import cn.almevik.uilib.utils.ToastUtil;
 import cn.almevik.uilib.view.ScreenUtils;
@@ -227,13 +228,13 @@ public class TakeIDCardActivity
     @Override
     public void gotoTakeIDCardFrontPhotoActivity() {
         CameraActivity.startResultActivity(getThisActivity(),
-                TAKE_ID_CARD_FRONT_REQUEST_CODE, 50, false, mModel.getSellerPictureFile("卖方身份证正面"));
+                TAKE_ID_CARD_FRONT_REQUEST_CODE, CameraView.TYPE_TAKE_PICTURE_ID_CARD_FRONT, false, mModel.getSellerPictureFile("卖方身份证正面"));
     }
 
     @Override
     public void gotoTakeIDCardBackPhotoActivity() {
         CameraActivity.startResultActivity(getThisActivity(),
-                TAKE_ID_CARD_BACK_REQUEST_CODE, 51, false, mModel.getSellerPictureFile("卖方身份证反面"));
+                TAKE_ID_CARD_BACK_REQUEST_CODE, CameraView.TYPE_TAKE_PICTURE_ID_CARD_BACK, false, mModel.getSellerPictureFile("卖方身份证反面"));
     }
 
 
