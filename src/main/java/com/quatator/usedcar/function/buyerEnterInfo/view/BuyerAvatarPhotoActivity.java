@@ -1,5 +1,6 @@
 package com.quatator.usedcar.function.buyerEnterInfo.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import com.quatator.usedcar.common.dialog.bean.OnItemClickListener;
 import com.quatator.usedcar.common.dialog.row.TipsDialog;
 import com.quatator.usedcar.common.imageloader.loader.ImageLoader;
 import com.quatator.usedcar.device.bean.BluetoothInfo;
+import com.quatator.usedcar.function.album.MyMVPAlbumActivity;
 import com.quatator.usedcar.function.buyerEnterInfo.bean.BuyerInfo;
 import com.quatator.usedcar.function.home.bean.CarInfo;
 import com.quatator.usedcar.function.sellerEnterInfo.bean.IDCardInfoBean;
@@ -272,9 +274,9 @@ public class BuyerAvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPres
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 200 carries the photo path under "PHOTO_PATH". Only request 0, the
-        // camera request, is handled for it.
-        if (resultCode == 200) {
+        // CameraActivity.RESULT_CODE carries the photo path under "PHOTO_PATH". Only request 0,
+        // the camera request, is handled for it.
+        if (resultCode == CameraActivity.RESULT_CODE) {
             String takePicturePath = data.getStringExtra("PHOTO_PATH");
             if (requestCode == 0) {
                 showPicture(takePicturePath);
@@ -285,15 +287,15 @@ public class BuyerAvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPres
                     mModel.checkAvatarFace(mModel.getSellerPictureFile("买方身份证正面"), mModel.getSellerPictureFile("买方头像"), carInfo.getUuid());
                 }
             }
-        } else if (resultCode == 300) {
+        } else if (resultCode == MyMVPAlbumActivity.RESULT_CODE) {
             String takePicturePath = data.getStringExtra("path");
             if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
                 showPicture(takePicturePath);
             }
         }
-        // -1 is Activity.RESULT_OK, which the system picker returns after a pick. The picked image
-        // is then sent to the crop screen.
-        if (resultCode == -1 && requestCode == SELECT_PIC_BY_PICK_PHOTO) {
+        // The system picker returns Activity.RESULT_OK after a pick. The picked image is then
+        // sent to the crop screen.
+        if (resultCode == Activity.RESULT_OK && requestCode == SELECT_PIC_BY_PICK_PHOTO) {
             final Intent intent1 = new Intent("com.android.camera.action.CROP");
             intent1.setDataAndType(data.getData(), "image/*");
             // 开启裁剪

@@ -59,8 +59,10 @@ import com.quatator.usedcar.device.bean.BluetoothInfo;
 import com.quatator.usedcar.device.dialog.SelectDeviceDialog;
 import com.quatator.usedcar.device.listener.ActivityFinishListener;
 import com.quatator.usedcar.device.view.BindBluetoothDeviceActivity;
+import com.quatator.usedcar.device.view.BindJLBluetoothDeviceActivity;
 import com.quatator.usedcar.device.view.BindSRBluetoothDeviceActicity;
 import com.quatator.usedcar.device.view.NFCDeviceActivity;
+import com.quatator.usedcar.function.album.MyMVPAlbumActivity;
 import com.quatator.usedcar.function.buyerEnterInfo.bean.BuyerInfo;
 import com.quatator.usedcar.function.buyerEnterInfo.bean.SubmitBuyerInfo;
 import com.quatator.usedcar.function.buyerEnterInfo.model.BuyerAvatarPhotoReadCarModel;
@@ -636,10 +638,10 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         Log.e("devtag", "onActivityResult:--requestCode:" + requestCode + "---resultCode:" + resultCode);
-        // 200 is the camera's result and carries the photo under "PHOTO_PATH". 300 carries it
-        // under "path". Both are custom codes and never equal RESULT_OK, so they cannot also fall
+        // The camera's result carries the photo under "PHOTO_PATH", the album crop's under
+        // "path". Both are custom codes and never equal RESULT_OK, so they cannot also fall
         // into the album branch below.
-        if (resultCode == 200) {
+        if (resultCode == CameraActivity.RESULT_CODE) {
             final String picPath = data.getStringExtra("PHOTO_PATH");
             if (requestCode == TAKE_PICTURE_REQUEST_CODE) {
                 showPicture(picPath);
@@ -650,46 +652,46 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
             } else if (requestCode == TAKE_CERTBACK_PICTURE_REQUEST_CODE) {
                 showCertBackPicture(picPath);
             }
-        } else if (resultCode == 300) {
+        } else if (resultCode == MyMVPAlbumActivity.RESULT_CODE) {
             final String picPath = data.getStringExtra("path");
             if (requestCode == SELECT_PICTURE_REQUEST_CODE) {
                 showPicture(picPath);
             }
         } else if (requestCode == 5) {
-            if (resultCode == 500) {
+            if (resultCode == BindBluetoothDeviceActivity.RESULT_CODE) {
                 isBluetoothSelect = true;
-                // Result 500 means a device was just bound. When the market uses the SR reader,
+                // This result means a device was just bound. When the market uses the SR reader,
                 // the dialog's confirm button is pressed again so the chosen option runs without
                 // user input.
                 if (MarketInfoManager.get().getMarketInfo().getIsSR().equals("1")) {
                     selectDeviceDialog.getRlRight().performClick();
                 }
-            } else if (resultCode == 501) {
+            } else if (resultCode == BindBluetoothDeviceActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 6) {
-            if (resultCode == 400) {
+            if (resultCode == BindSRBluetoothDeviceActicity.RESULT_CODE) {
                 newReadCardResult(data);
-            } else if (resultCode == 401) {
+            } else if (resultCode == BindSRBluetoothDeviceActicity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 8) {
-            if (resultCode == 800) {
+            if (resultCode == NFCDeviceActivity.RESULT_CODE) {
                 newReadCardResult(data);
             }
-            if (resultCode == 801) {
+            if (resultCode == NFCDeviceActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 9) {
-            if (resultCode == 900) {
+            if (resultCode == BindJLBluetoothDeviceActivity.RESULT_CODE) {
                 newReadCardResult(data);
-            } else if (resultCode == 901) {
+            } else if (resultCode == BindJLBluetoothDeviceActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 7) {
-            if (resultCode == 700) {
+            if (resultCode == RecordVideoActivity.RESULT_CODE) {
                 isBluetoothSelect = true;
-            } else if (resultCode == 701) {
+            } else if (resultCode == RecordVideoActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         }
@@ -885,15 +887,15 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
     }
 
     /**
-     * Called when a bind screen closes. Tag 500 means a device was bound, and the dialog's confirm
-     * button is pressed again to carry on with the chosen reader. Every tag marks
-     * isBluetoothSelect so the next resume does not reload photos.
+     * Called when a bind screen closes. Tag BindBluetoothDeviceActivity.RESULT_CODE means a device
+     * was bound, and the dialog's confirm button is pressed again to carry on with the chosen
+     * reader. Every tag marks isBluetoothSelect so the next resume does not reload photos.
      */
     private ActivityFinishListener activityFinishListener = new ActivityFinishListener() {
         @Override
         public void ActivityFinish(int tag) {
             isBluetoothSelect = true;
-            if (tag == 500) {
+            if (tag == BindBluetoothDeviceActivity.RESULT_CODE) {
                 if (selectDeviceDialog != null) {
                     selectDeviceDialog.getRlRight().performClick();
                 }

@@ -24,6 +24,7 @@ import com.quatator.usedcar.camera.CameraActivity;
 import com.quatator.usedcar.common.adapter.AppRowAdapter;
 import com.quatator.usedcar.common.dialog.TakeOrSelectDialog;
 import com.quatator.usedcar.common.dialog.bean.OnItemClickListener;
+import com.quatator.usedcar.function.album.MyMVPAlbumActivity;
 import com.quatator.usedcar.function.buyerEnterInfo.bean.BuyerInfo;
 import com.quatator.usedcar.function.car.view.ZoomImageActivity;
 import com.quatator.usedcar.function.home.bean.CarInfo;
@@ -266,9 +267,9 @@ public class BuyerOtherAppendixActivity extends AppMVPBaseActivity<OtherAppendix
 
         // These custom result codes are checked whatever the request code is. photoPath is a field
         // and is not reset between results, so it keeps the last value when neither code matches.
-        if (resultCode == 200) {
+        if (resultCode == CameraActivity.RESULT_CODE) {
             photoPath = data.getStringExtra("PHOTO_PATH");
-        } else if (resultCode == 300) {
+        } else if (resultCode == MyMVPAlbumActivity.RESULT_CODE) {
             photoPath = data.getStringExtra("path");
         }
         if (photoPath != null) {

@@ -29,6 +29,7 @@ import com.quatator.usedcar.camera.CameraActivity;
 import com.quatator.usedcar.common.adapter.AppRowAdapter;
 import com.quatator.usedcar.common.dialog.TakeOrSelectDialog;
 import com.quatator.usedcar.common.dialog.bean.OnItemClickListener;
+import com.quatator.usedcar.function.album.MyMVPAlbumActivity;
 import com.quatator.usedcar.function.buyerEnterInfo.bean.BuyerInfo;
 import com.quatator.usedcar.function.buyerEnterInfo.bean.SubmitBuyerInfo;
 import com.quatator.usedcar.function.buyerEnterInfo.model.BuyerPhotoModel;
@@ -418,9 +419,9 @@ public class BuyerPhotoActivity extends AppMVPBaseActivity<BuyerPhotoPresenter.V
                 photoPath = mModel.getSellerPictureFile(takePictureType.getName());
             }
         }
-        if (resultCode == 200) {
+        if (resultCode == CameraActivity.RESULT_CODE) {
             photoPath = data.getStringExtra("PHOTO_PATH");
-        } else if (resultCode == 300) {
+        } else if (resultCode == MyMVPAlbumActivity.RESULT_CODE) {
             photoPath = data.getStringExtra("path");
         }
         if (photoPath != null) {

@@ -220,9 +220,9 @@ public class BuyerTakeIDCardActivity extends AppMVPBaseActivity<BuyerTakeIDCardP
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result code 200 refreshes a preview; any other result leaves the current image as
-        // it is.
-        if(resultCode==200) {
+        // Only the camera's result code refreshes a preview; any other result leaves the current
+        // image as it is.
+        if(resultCode==CameraActivity.RESULT_CODE) {
             if(requestCode == TAKE_ID_CARD_FRONT_REQUEST_CODE) {
                 showIDCardFrontPhoto();
             }else if(requestCode == TAKE_ID_CARD_BACK_REQUEST_CODE) {

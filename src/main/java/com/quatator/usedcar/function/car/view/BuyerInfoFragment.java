@@ -39,6 +39,7 @@ import com.quatator.usedcar.common.adapter.AppRowAdapter;
 import com.quatator.usedcar.common.dialog.DialogUtils;
 import com.quatator.usedcar.common.dialog.TakeOrSelectDialog;
 import com.quatator.usedcar.common.dialog.bean.OnItemClickListener;
+import com.quatator.usedcar.function.album.MyMVPAlbumActivity;
 import com.quatator.usedcar.function.buyerEnterInfo.bean.BuyerInfo;
 import com.quatator.usedcar.function.buyerEnterInfo.bean.SubmitBuyerInfo;
 import com.quatator.usedcar.function.buyerEnterInfo.view.BuyerPDFActivity;
@@ -471,11 +472,11 @@ public class BuyerInfoFragment extends MVPBaseFragment<BuyerInfoFragmentPresente
             }
         }
 
-        // Result code 200 carries the path under "PHOTO_PATH" and 300 under "path". A successful
-        // album pick or crop keeps photoPath; any other result clears it.
-        if (resultCode == 200) {
+        // A camera result carries the path under "PHOTO_PATH" and an album crop under "path". A
+        // successful album pick or crop keeps photoPath; any other result clears it.
+        if (resultCode == CameraActivity.RESULT_CODE) {
             photoPath = data.getStringExtra("PHOTO_PATH");
-        } else if (resultCode == 300) {
+        } else if (resultCode == MyMVPAlbumActivity.RESULT_CODE) {
 
             photoPath = data.getStringExtra("path");
         } else if (!(resultCode == Activity.RESULT_OK

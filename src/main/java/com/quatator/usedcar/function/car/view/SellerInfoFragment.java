@@ -1,5 +1,6 @@
 package com.quatator.usedcar.function.car.view;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +36,7 @@ import com.quatator.usedcar.common.adapter.AppRowAdapter;
 import com.quatator.usedcar.common.dialog.DialogUtils;
 import com.quatator.usedcar.common.dialog.TakeOrSelectDialog;
 import com.quatator.usedcar.common.dialog.bean.OnItemClickListener;
+import com.quatator.usedcar.function.album.MyMVPAlbumActivity;
 import com.quatator.usedcar.function.car.adapter.row.PhotoShowRow;
 import com.quatator.usedcar.function.car.bean.InfoItem;
 import com.quatator.usedcar.function.car.model.SellerInfoFragmentModel;
@@ -504,10 +506,10 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, and request 2 is the album pick started in
-        // gotoLeftTitleAlbumSelectActivity. The picked image is cropped into the same local file
-        // the camera would write for the current takePictureType, under request code 3.
-        if (resultCode == -1 && requestCode == 2) {
+        // Request 2 is the album pick started in gotoLeftTitleAlbumSelectActivity. The picked
+        // image is cropped into the same local file the camera would write for the current
+        // takePictureType, under request code 3.
+        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(data.getData(), "image/*");
             intent.putExtra("crop", "true");
@@ -521,13 +523,14 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
             // crop output file.
             photoPath = mModel.getSellerPictureFile(takePictureType.getName());
         }
-        // Results 200 and 300 carry the path under different extra keys. Any other result code
-        // clears photoPath, except a successful album or crop result, which keeps the crop path.
-        if (resultCode == 200) {
+        // Camera and album crop results carry the path under different extra keys. Any other
+        // result code clears photoPath, except a successful album or crop result, which keeps the
+        // crop path.
+        if (resultCode == CameraActivity.RESULT_CODE) {
             photoPath = data.getStringExtra("PHOTO_PATH");
-        } else if (resultCode == 300) {
+        } else if (resultCode == MyMVPAlbumActivity.RESULT_CODE) {
             photoPath = data.getStringExtra("path");
-        } else if (!(resultCode == -1 && (requestCode == 2 || requestCode == 3))) {
+        } else if (!(resultCode == Activity.RESULT_OK && (requestCode == 2 || requestCode == 3))) {
             photoPath = null;
         }
         // photoPath is a field. On the crop result (request 3) no branch above sets it, so the

@@ -284,9 +284,9 @@ public class ICCardTradeInfoActivity extends AppMVPBaseActivity<ICCardTradeInfoP
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result 200 for request 7 sets a range; any other result keeps the previous range.
-        // The fields are set before onResume, so the refresh there uses them.
-        if(resultCode == 200 && requestCode == 7){
+        // Only SelectTimeActivity.RESULT_CODE for request 7 sets a range; any other result keeps
+        // the previous range. The fields are set before onResume, so the refresh there uses them.
+        if(resultCode == SelectTimeActivity.RESULT_CODE && requestCode == 7){
             startTime = data.getStringExtra("startTime");
             endTime = data.getStringExtra("endTime");
         }

@@ -56,8 +56,10 @@ import com.quatator.usedcar.device.bean.BluetoothInfo;
 import com.quatator.usedcar.device.dialog.SelectDeviceDialog;
 import com.quatator.usedcar.device.listener.ActivityFinishListener;
 import com.quatator.usedcar.device.view.BindBluetoothDeviceActivity;
+import com.quatator.usedcar.device.view.BindJLBluetoothDeviceActivity;
 import com.quatator.usedcar.device.view.BindSRBluetoothDeviceActicity;
 import com.quatator.usedcar.device.view.NFCDeviceActivity;
+import com.quatator.usedcar.function.album.MyMVPAlbumActivity;
 import com.quatator.usedcar.function.sellerEnterInfo.bean.IDCardInfoBean;
 import com.quatator.usedcar.function.sellerEnterInfo.bean.SellerInfo;
 import com.quatator.usedcar.function.sellerEnterInfo.bean.TakePictureType;
@@ -443,60 +445,59 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Camera results arrive as 200 with "PHOTO_PATH". Album results from a picker returning
-        // 300 carry "path" instead.
-        if (resultCode == 200) {
+        // Camera results arrive with "PHOTO_PATH". Album crop results carry "path" instead.
+        if (resultCode == CameraActivity.RESULT_CODE) {
             String path = data.getStringExtra("PHOTO_PATH");
 
             if (requestCode == 0) {
                 isCapture = true;
                 showPicture(path);
             }
-        } else if (resultCode == 300) {
+        } else if (resultCode == MyMVPAlbumActivity.RESULT_CODE) {
             String path = data.getStringExtra("path");
 
             if (requestCode == 2) {
                 showPicture(path);
             }
         } else if (requestCode == 5) {
-            if (resultCode == 500) {
+            if (resultCode == BindBluetoothDeviceActivity.RESULT_CODE) {
                 isBluetoothSelect = true;
                 // Re-clicks the dialog's right button so the flow continues after binding. This
                 // needs selectDeviceDialog to have been shown.
                 if (MarketInfoManager.get().getMarketInfo().getIsSR().equals("1")) {
                     selectDeviceDialog.getRlRight().performClick();
                 }
-            } else if (resultCode == 501) {
+            } else if (resultCode == BindBluetoothDeviceActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 6) {
-            if (resultCode == 400) {//不校验的二代证绑定
+            if (resultCode == BindSRBluetoothDeviceActicity.RESULT_CODE) {//不校验的二代证绑定
                 newReadCardNoVerifyIdCardResult(data);
-            } else if (resultCode == 401) {
+            } else if (resultCode == BindSRBluetoothDeviceActicity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 8) {
-            if (resultCode == 800) {
+            if (resultCode == NFCDeviceActivity.RESULT_CODE) {
                 newReadCardResult(data);
             }
-            if (resultCode == 801) {
+            if (resultCode == NFCDeviceActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 9) {
-            if (resultCode == 900) {
+            if (resultCode == BindJLBluetoothDeviceActivity.RESULT_CODE) {
                 newReadCardResult(data);
-            } else if (resultCode == 901) {
+            } else if (resultCode == BindJLBluetoothDeviceActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 7) {
-            if (resultCode == 700 || resultCode == 701) {
+            if (resultCode == RecordVideoActivity.RESULT_CODE || resultCode == RecordVideoActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         }
-        // Activity.RESULT_OK is not 200 or 300, so an album pick with it falls through the chain
-        // above and is handled here. The picked image is re-encoded as JPEG at quality 80 into the
-        // avatar path, overwriting any camera photo. Any read, decode or write failure leaves the
-        // file and preview as they were.
+        // Activity.RESULT_OK is neither result code above, so an album pick with it falls through
+        // the chain above and is handled here. The picked image is re-encoded as JPEG at quality 80
+        // into the avatar path, overwriting any camera photo. Any read, decode or write failure
+        // leaves the file and preview as they were.
         if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             Uri uri = data.getData();
             File file = new File(mModel.getSellerPictureFile(takePictureType.getName()));
@@ -839,9 +840,9 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
         @Override
         public void ActivityFinish(int requestCode) {
             isBluetoothSelect = true;
-            // Only code 500 resumes the device dialog. A null dialog means it was never opened, so
-            // nothing is clicked.
-            if (requestCode == 500) {
+            // Only a successful bind resumes the device dialog. A null dialog means it was never
+            // opened, so nothing is clicked.
+            if (requestCode == BindBluetoothDeviceActivity.RESULT_CODE) {
                 if (selectDeviceDialog != null) {
                     selectDeviceDialog.getRlRight().performClick();
                 }

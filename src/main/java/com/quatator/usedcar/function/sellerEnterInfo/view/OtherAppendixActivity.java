@@ -22,6 +22,7 @@ import com.quatator.usedcar.camera.CameraActivity;
 import com.quatator.usedcar.common.adapter.AppRowAdapter;
 import com.quatator.usedcar.common.dialog.TakeOrSelectDialog;
 import com.quatator.usedcar.common.dialog.bean.OnItemClickListener;
+import com.quatator.usedcar.function.album.MyMVPAlbumActivity;
 import com.quatator.usedcar.function.car.view.ZoomImageActivity;
 import com.quatator.usedcar.function.sellerEnterInfo.bean.TakePictureType;
 import com.quatator.usedcar.function.sellerEnterInfo.model.OtherAppendixModel;
@@ -214,10 +215,11 @@ public class OtherAppendixActivity extends AppMVPBaseActivity<OtherAppendixPrese
             photoPath = mModel.getSellerPictureFile(takePictureType.getName());
         }
 
-        // Result codes 200 and 300 carry the path under different extra keys, PHOTO_PATH and path.
-        if (resultCode == 200) {
+        // Camera and album crop results carry the path under different extra keys, PHOTO_PATH
+        // and path.
+        if (resultCode == CameraActivity.RESULT_CODE) {
             photoPath = data.getStringExtra("PHOTO_PATH");
-        } else if (resultCode == 300) {
+        } else if (resultCode == MyMVPAlbumActivity.RESULT_CODE) {
             photoPath = data.getStringExtra("path");
         }
 

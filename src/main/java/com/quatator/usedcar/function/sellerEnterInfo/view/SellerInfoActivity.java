@@ -54,6 +54,7 @@ import com.quatator.usedcar.device.bean.BluetoothInfo;
 import com.quatator.usedcar.device.dialog.SelectDeviceDialog;
 import com.quatator.usedcar.device.listener.ActivityFinishListener;
 import com.quatator.usedcar.device.view.BindBluetoothDeviceActivity;
+import com.quatator.usedcar.device.view.BindJLBluetoothDeviceActivity;
 import com.quatator.usedcar.device.view.BindSRBluetoothDeviceActicity;
 import com.quatator.usedcar.device.view.NFCDeviceActivity;
 import com.quatator.usedcar.function.login.broadcast.MyCommonlyDialog;
@@ -164,15 +165,15 @@ public class SellerInfoActivity extends AppMVPBaseActivity<SellerInfoPresenter.V
     private boolean isBluetoothSelect = false;
 
     /**
-     * Passed to the binding screen. Any finish sets isBluetoothSelect. Code 500 with an open
-     * device dialog clicks its right button again, so selection continues with the newly bound
-     * device.
+     * Passed to the binding screen. Any finish sets isBluetoothSelect. A successful bind with an
+     * open device dialog clicks its right button again, so selection continues with the newly
+     * bound device.
      */
     private ActivityFinishListener activityFinishListener = new ActivityFinishListener() {
         @Override
         public void ActivityFinish(int code) {
             isBluetoothSelect = true;
-            if (code == 500 && selectDeviceDialog != null) {
+            if (code == BindBluetoothDeviceActivity.RESULT_CODE && selectDeviceDialog != null) {
                 selectDeviceDialog.getRlRight().performClick();
             }
         }
@@ -1200,13 +1201,14 @@ public class SellerInfoActivity extends AppMVPBaseActivity<SellerInfoPresenter.V
 
     /**
      * Request 4 comes from the contact row, 6 from the key binding and 8 from the NFC option. For
-     * request 4 with result 400, data must be non-null and carry "linkMan" and "dealersId".
+     * request 4 with SelectMerchantToTransferActivity.RESULT_CODE, data must be non-null and
+     * carry "linkMan" and "dealersId".
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //选择转让人
         if (requestCode == 4) {
-            if (resultCode == 400) {
+            if (resultCode == SelectMerchantToTransferActivity.RESULT_CODE) {
                 GetLinkManListResponse.LinkMan linkMan = (GetLinkManListResponse.LinkMan) data.getSerializableExtra("linkMan");
                 tvLinkName.setText(linkMan.getName());
 
@@ -1229,33 +1231,33 @@ public class SellerInfoActivity extends AppMVPBaseActivity<SellerInfoPresenter.V
 
             }
         } else if (requestCode == 5) {
-            if (resultCode == 500) {
+            if (resultCode == BindBluetoothDeviceActivity.RESULT_CODE) {
                 isBluetoothSelect = true;
                 // selectDeviceDialog must already exist when SR is "1", since its right button is
                 // clicked again to continue.
                 if (MarketInfoManager.get().getMarketInfo().getIsSR().equals("1")) {
                     selectDeviceDialog.getRlRight().performClick();
                 }
-            } else if (resultCode == 501) {
+            } else if (resultCode == BindBluetoothDeviceActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 6) {
-            if (resultCode == 400) {
+            if (resultCode == BindSRBluetoothDeviceActicity.RESULT_CODE) {
                 newReadCardNoVerifyIdCardResult(data);
-            } else if (resultCode == 401) {
+            } else if (resultCode == BindSRBluetoothDeviceActicity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 8) {
-            if (resultCode == 800) {
+            if (resultCode == NFCDeviceActivity.RESULT_CODE) {
                 newReadCardResult(data);
             }
-            if (resultCode == 801) {
+            if (resultCode == NFCDeviceActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 9) {
-            if (resultCode == 900) {
+            if (resultCode == BindJLBluetoothDeviceActivity.RESULT_CODE) {
                 newReadCardResult(data);
-            } else if (resultCode == 901) {
+            } else if (resultCode == BindJLBluetoothDeviceActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         }

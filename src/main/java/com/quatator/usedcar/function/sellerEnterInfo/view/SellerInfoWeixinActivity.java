@@ -53,6 +53,7 @@ import com.quatator.usedcar.device.bean.BluetoothInfo;
 import com.quatator.usedcar.device.dialog.SelectDeviceDialog;
 import com.quatator.usedcar.device.listener.ActivityFinishListener;
 import com.quatator.usedcar.device.view.BindBluetoothDeviceActivity;
+import com.quatator.usedcar.device.view.BindJLBluetoothDeviceActivity;
 import com.quatator.usedcar.device.view.BindSRBluetoothDeviceActicity;
 import com.quatator.usedcar.device.view.NFCDeviceActivity;
 import com.quatator.usedcar.function.login.bean.UserInfo;
@@ -1017,7 +1018,7 @@ public class SellerInfoWeixinActivity extends AppMVPBaseActivity<SellerInfoPrese
         // Request codes: 4 is the linkman picker, 5 is device binding, 6 is the SR reader, 8 is
         // NFC and 9 is another card reader. Each uses its own result codes.
         if (requestCode == 4) {
-            if (resultCode == 400) {
+            if (resultCode == SelectMerchantToTransferActivity.RESULT_CODE) {
                 GetLinkManListResponse.LinkMan linkMan = (GetLinkManListResponse.LinkMan) data.getSerializableExtra
                         ("linkMan");
                 // With a new linkman, the record lookup is repeated under the chosen dealersId.
@@ -1039,33 +1040,33 @@ public class SellerInfoWeixinActivity extends AppMVPBaseActivity<SellerInfoPrese
                 LoadingProgressDialog.hide(getThisActivity());
             }
         } else if (requestCode == 5) {
-            if (resultCode == 500) {
+            if (resultCode == BindBluetoothDeviceActivity.RESULT_CODE) {
                 isBluetoothSelect = true;
                 // After binding, the SR market re-opens the right-hand device choice so reading
                 // continues.
                 if (MarketInfoManager.get().getMarketInfo().getIsSR().equals("1")) {
                     selectDeviceDialog.getRlRight().performClick();
                 }
-            } else if (resultCode == 501) {
+            } else if (resultCode == BindBluetoothDeviceActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 6) {
-            if (resultCode == 400) {
+            if (resultCode == BindSRBluetoothDeviceActicity.RESULT_CODE) {
                 newReadCardNoVerifyIdCardResult(data);
-            } else if (resultCode == 401) {
+            } else if (resultCode == BindSRBluetoothDeviceActicity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 8) {
-            if (resultCode == 800) {
+            if (resultCode == NFCDeviceActivity.RESULT_CODE) {
                 newReadCardResult(data);
             }
-            if (resultCode == 801) {
+            if (resultCode == NFCDeviceActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         } else if (requestCode == 9) {
-            if (resultCode == 900) {
+            if (resultCode == BindJLBluetoothDeviceActivity.RESULT_CODE) {
                 newReadCardResult(data);
-            } else if (resultCode == 901) {
+            } else if (resultCode == BindJLBluetoothDeviceActivity.RESULT_CODE_ERR) {
                 isBluetoothSelect = true;
             }
         }
@@ -1183,9 +1184,9 @@ public class SellerInfoWeixinActivity extends AppMVPBaseActivity<SellerInfoPrese
         @Override
         public void ActivityFinish(int finishCode) {
             isBluetoothSelect = true;
-            // Finish code 500 from binding re-triggers the device dialog's right button, which
-            // only works while that dialog exists.
-            if (finishCode == 500) {
+            // A successful bind re-triggers the device dialog's right button, which only works
+            // while that dialog exists.
+            if (finishCode == BindBluetoothDeviceActivity.RESULT_CODE) {
                 if (selectDeviceDialog != null) {
                     selectDeviceDialog.getRlRight().performClick();
                 }

@@ -269,8 +269,8 @@ public class TakeIDCardActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 200 表示拍照成功返回
-        if (resultCode == 200) {
+        // 拍照成功返回
+        if (resultCode == CameraActivity.RESULT_CODE) {
             // Any other result code leaves the previews as they were.
             switch (requestCode) {
                 case TAKE_ID_CARD_FRONT_REQUEST_CODE:
