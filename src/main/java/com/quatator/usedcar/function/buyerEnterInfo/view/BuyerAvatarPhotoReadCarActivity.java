@@ -120,11 +120,11 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
 
     private CardInfo cardInfo = new CardInfo();
     private boolean isHasPermission = false;
-    private boolean isForChian = false;
+    private boolean isOutOfChina = false;
     private String similarity;//相似度
 
     /**
-     * Failed fixes (error code other than 0) are ignored, so isForChian keeps its last value,
+     * Failed fixes (error code other than 0) are ignored, so isOutOfChina keeps its last value,
      * false at start. Only the coordinates feed outOfChina. The other values read here are not
      * used further.
      */
@@ -135,13 +135,13 @@ public class BuyerAvatarPhotoReadCarActivity extends AppMVPBaseActivity<BuyerAva
             if (location.getErrorCode() == 0) {
 
                 //获取经纬度
-                String lati = location.getCoordType();
+                String coordType = location.getCoordType();
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
                 float accuracy = location.getAccuracy();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String format = simpleDateFormat.format(new Date(location.getTime()));
-                isForChian = outOfChina(latitude, longitude);
+                isOutOfChina = outOfChina(latitude, longitude);
             }
         }
     };

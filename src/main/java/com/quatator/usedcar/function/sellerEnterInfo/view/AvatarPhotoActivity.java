@@ -102,7 +102,7 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
     private String similarity;
     private boolean isHasPermission = false;
     private boolean isCapture = false;
-    private boolean isForChian = false;
+    private boolean isOutOfChina = false;
 
     public static void startActivity(Context context, SellerInfo sellerInfo,
                                     CheckSellerTelResponse.RecordMan recordMan,
@@ -322,7 +322,7 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            // Only error code 0 is used. On failure isForChian keeps its last value, which starts
+            // Only error code 0 is used. On failure isOutOfChina keeps its last value, which starts
             // as false.
             if (aMapLocation.getErrorCode() == 0) {
                 String coordType = aMapLocation.getCoordType();
@@ -335,7 +335,7 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
                 String time = formatter.format(date);
                 // This is a plain bounding box. For example, latitude 39.9 and longitude 116.4
                 // gives false, and longitude 139.0 gives true.
-                isForChian = outOfChina(latitude, longitude);
+                isOutOfChina = outOfChina(latitude, longitude);
             }
         }
     };
