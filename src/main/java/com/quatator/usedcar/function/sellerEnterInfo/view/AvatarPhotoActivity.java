@@ -167,11 +167,11 @@ public class AvatarPhotoActivity extends AppMVPBaseActivity<AvatarPhotoPresenter
         if (FileUtils.checkExist(mModel.getSellerPictureFile("卖方头像"))) {
             showPicture(mModel.getSellerPictureFile("卖方头像"));
             boolean isCheckFace = AppClientSetting.isCheckFace();
-            boolean IdCardPhotoF = new File(mModel.getSellerPictureFile("卖方身份证正面")).exists();
+            boolean hasIdCardFrontPhoto = new File(mModel.getSellerPictureFile("卖方身份证正面")).exists();
             // Face recognition runs only for a photo taken with the camera (isCapture is set for
             // request code 0) and only when the ID front photo exists. Album picks and plain
             // resumes instead restore the similarity saved earlier for this car.
-            if (isCheckFace && IdCardPhotoF && isCapture) {
+            if (isCheckFace && hasIdCardFrontPhoto && isCapture) {
                 isCapture = false;
                 LoadingProgressDialog.show(getThisActivity(), "人脸识别中...");
                 mModel.checkAvatarFace(mModel.getSellerPictureFile("卖方身份证正面"),
