@@ -9,6 +9,7 @@ import cn.almevik.androidsupport.utils.ContextUtils;
 import cn.almevik.androidsupport.utils.GZipUtils;
 import cn.almevik.androidsupport.utils.SPUtils;
 import cn.almevik.javasupport.http.datamodel.request.RequestParameter;
+import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.http.datamodel.response.ResponseEntity;
 import cn.almevik.javasupport.http.event.OKHttpRequestObserver;
 import cn.almevik.javasupport.http.event.RequestObserver;
@@ -175,7 +176,7 @@ public class MyOkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -253,7 +254,7 @@ public class MyOkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -294,7 +295,7 @@ public class MyOkHttpClientManager {
                                 ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((OKHttpRequestObserver) requestObserver).onFail(3000, "解析错误");
+                                ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "解析错误");
                             }
                         } else if (code == TOKEN_INVALID_CODE) {
                             ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
@@ -370,7 +371,7 @@ public class MyOkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -401,7 +402,7 @@ public class MyOkHttpClientManager {
                                 ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((OKHttpRequestObserver) requestObserver).onFail(3000, "解析错误");
+                                ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "解析错误");
                             }
                         } else if (code == TOKEN_INVALID_CODE) {
                             ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
@@ -479,7 +480,7 @@ public class MyOkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -519,7 +520,7 @@ public class MyOkHttpClientManager {
                                 ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((OKHttpRequestObserver) requestObserver).onFail(3000, "解析错误");
+                                ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "解析错误");
                             }
                         } else if (code == TOKEN_INVALID_CODE) {
                             ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
@@ -575,7 +576,7 @@ public class MyOkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -622,7 +623,7 @@ public class MyOkHttpClientManager {
                                 ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((OKHttpRequestObserver) requestObserver).onFail(3000, "解析错误");
+                                ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "解析错误");
                             }
                         } else if (code == TOKEN_INVALID_CODE) {
                             ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");

@@ -4,6 +4,7 @@ import cn.almevik.androidsupport.http.datamodel.request.HttpOperationRequestData
 import cn.almevik.androidsupport.http.datamodel.request.TableRequestParameter;
 import cn.almevik.androidsupport.utils.CommonLogUtils;
 import cn.almevik.javasupport.http.datamodel.request.RequestParameter;
+import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.http.datamodel.response.ResponseEntity;
 import cn.almevik.javasupport.http.event.OKHttpRequestObserver;
 import cn.almevik.javasupport.http.event.RequestObserver;
@@ -187,13 +188,13 @@ public class OkHttpClientManager {
             @Override
             public void onFailure(Call call, final IOException e) {
                 HttpLogUtils.logD("[http " + hashCode() + " response]->" + params.getUrl() + "->:" + e.getMessage());
-                // Transport failures report 3000 to onFail, a value kept apart from the HTTP
-                // status codes that sendJsonRequest passes on. requestObserver must be an
+                // Transport failures report ResponseData.FAIL_STATUS_CODE to onFail, a value kept apart
+                // from the HTTP status codes that sendJsonRequest passes on. requestObserver must be an
                 // OKHttpRequestObserver or this cast throws.
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -270,7 +271,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -336,7 +337,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -397,7 +398,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
@@ -452,7 +453,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        ((OKHttpRequestObserver) requestObserver).onFail(3000, "网络出错");
+                        ((OKHttpRequestObserver) requestObserver).onFail(ResponseData.FAIL_STATUS_CODE, "网络出错");
                     }
                 });
             }
