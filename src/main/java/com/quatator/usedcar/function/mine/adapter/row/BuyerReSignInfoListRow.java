@@ -59,7 +59,7 @@ public class BuyerReSignInfoListRow extends SwipeListRow<ReSignInfo> {
     public SwipeMenuCreator setSwipeMenu() {
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
-            public void onCreateMenu(SwipeMenu clickMenu, SwipeMenu leftMenu, int position) {
+            public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
                 // A single delete item, 70dp wide and 130dp tall, converted to pixels.
                 int height = ScreenUtils.dip2px(130);
                 int width = ScreenUtils.dip2px(70);
@@ -70,7 +70,7 @@ public class BuyerReSignInfoListRow extends SwipeListRow<ReSignInfo> {
                         .setTextColor(Color.WHITE)
                         .setWidth(width)
                         .setHeight(height);
-                leftMenu.addMenuItem(deleteItem);
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         };
         return creator;

@@ -60,7 +60,7 @@ public class HistoryMessageRow extends SwipeListRow<HistoryMessageInfo> {
     public SwipeMenuCreator setSwipeMenu() {
         SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
-            public void onCreateMenu(final SwipeMenu clickMenu, SwipeMenu swipeMenu1, int viewType) {
+            public void onCreateMenu(final SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 int height = ScreenUtils.dip2px(60);
                 int width = ScreenUtils.dip2px(70);
 
@@ -70,7 +70,7 @@ public class HistoryMessageRow extends SwipeListRow<HistoryMessageInfo> {
                         .setTextColor(Color.WHITE)
                         .setWidth(width)
                         .setHeight(height);
-                swipeMenu1.addMenuItem(deleteItem);
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         };
         return creator;

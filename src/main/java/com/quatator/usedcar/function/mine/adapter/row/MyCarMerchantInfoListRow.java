@@ -73,7 +73,7 @@ public class MyCarMerchantInfoListRow extends SwipeListRow<MyCarMerchantInfo> {
     public SwipeMenuCreator setSwipeMenu() {
         return new SwipeMenuCreator() {
             @Override
-            public void onCreateMenu(SwipeMenu clickMenu, SwipeMenu leftMenu, int position) {
+            public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
                 int height = ScreenUtils.dip2px(130);
                 // With isSwipe false the item is 0 wide, so swiping reveals nothing. With it true
                 // the item is 70dp; both cases are 130dp tall.
@@ -90,7 +90,7 @@ public class MyCarMerchantInfoListRow extends SwipeListRow<MyCarMerchantInfo> {
                         .setTextColor(Color.WHITE)
                         .setWidth(width)
                         .setHeight(height);
-                leftMenu.addMenuItem(deleteItem);
+                swipeRightMenu.addMenuItem(deleteItem);
             }
         };
     }
