@@ -136,12 +136,12 @@ public class BaseTabActivity extends TabActivity {
         // Passing the tab widget as parent with attachToRoot false gives correct layout params.
         // TabHost adds the view itself.
         View tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator, getTabWidget(), false);
-        TextView ivTitle = tabIndicator.findViewById(R.id.tvTitle);
-        ivTitle.setText(tabTitle);
+        TextView tvTitle = tabIndicator.findViewById(R.id.tvTitle);
+        tvTitle.setText(tabTitle);
         // Only the second tab, tabNames[1], gets the yellow text colour selector. The others keep
         // the layout's colour.
         if (tabNames[1].equals(tabTitle)){
-            ivTitle.setTextColor(getResources().getColorStateList(R.color.selector_text_color_main_tab_yellow));
+            tvTitle.setTextColor(getResources().getColorStateList(R.color.selector_text_color_main_tab_yellow));
         }
         ImageView iconView = tabIndicator.findViewById(R.id.ivIcon);
         iconView.setImageResource(tabIcon);
