@@ -28,8 +28,7 @@ public class CarexcnProvinceVehicleKeyboardView extends KeyboardView {
     private DisplayMetrics metrics;
 
     public static CarexcnProvinceVehicleKeyboardView newInstance(Context context) {
-        CarexcnProvinceVehicleKeyboardView ken = new CarexcnProvinceVehicleKeyboardView(context);
-        return ken;
+        return new CarexcnProvinceVehicleKeyboardView(context);
     }
 
     public CarexcnProvinceVehicleKeyboardView(Context context) {
@@ -112,9 +111,9 @@ public class CarexcnProvinceVehicleKeyboardView extends KeyboardView {
             int intervalX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, metrics);
             int intervalY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, metrics);
             Drawable drawable;
-            // KEYCODE_CANCEL (-3) and KEYCODE_DELETE (-5) get the gray background; all other keys
+            // KEYCODE_CANCEL and KEYCODE_DELETE get the gray background; all other keys
             // get white.
-            if (Arrays.asList(-3, -5).contains(key.codes[0])) {
+            if (Arrays.asList(Keyboard.KEYCODE_CANCEL, Keyboard.KEYCODE_DELETE).contains(key.codes[0])) {
                 drawable = getContext().getResources().getDrawable(R.drawable.btn_gray);
             } else {
                 drawable = getContext().getResources().getDrawable(R.drawable.btn_white);
@@ -132,7 +131,7 @@ public class CarexcnProvinceVehicleKeyboardView extends KeyboardView {
                     // size is 76-48 = 28px.
                     paint.setTextSize(rect.height() - intervalY * 4);
                 }
-                if (key.codes[0] == -4) {
+                if (key.codes[0] == Keyboard.KEYCODE_DONE) {
                     paint.setColor(getContext().getResources().getColor(R.color.black));
                 } else {
                     paint.setColor(getContext().getResources().getColor(R.color.black));
