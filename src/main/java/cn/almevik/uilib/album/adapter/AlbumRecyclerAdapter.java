@@ -47,7 +47,7 @@ public class AlbumRecyclerAdapter extends BaseRecyclerAdapter<String> {
         // A view not built by onCreateView has no holder and is returned unbound.
         ViewHolder holder = (ViewHolder) convertView.getTag();
         if (holder != null) {
-            final String item = (String) getItem(position);
+            final String item = getItem(position);
             ImageLoader.getInstance(3, ImageLoader.Type.LIFO).loadImage(item, holder.sivImg);
             if (isMultipleChoice) {
                 isMultipleChoice(holder, item);

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.almevik.javasupport.http.datamodel.response.ResponseData;
 import cn.almevik.javasupport.utils.StringUtils;
@@ -182,7 +181,7 @@ public class CarListActivity extends AppMVPBaseActivity<CarListPresenter.View, C
         appRowAdapter = new AppRowAdapter(getThisActivity());
         // The recycler holds the header and footer wrapper, while data changes go through
         // appRowAdapter and its notifyDataSetChanged.
-        RecyclerAdapterWithHF recyclerAdapterWithHF = new RecyclerAdapterWithHF((RecyclerView.Adapter) appRowAdapter);
+        RecyclerAdapterWithHF recyclerAdapterWithHF = new RecyclerAdapterWithHF(appRowAdapter);
 
         recyclerView.setAdapter(recyclerAdapterWithHF);
         ptrClassicFrameLayout = findView(R.id.ptrLayout);

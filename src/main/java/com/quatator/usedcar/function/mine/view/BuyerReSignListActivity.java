@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.almevik.androidsupport.utils.SPUtils;
 import cn.almevik.javasupport.http.datamodel.response.ResponseData;
@@ -114,7 +113,7 @@ public class BuyerReSignListActivity extends AppMVPBaseActivity<BuyerReSignListP
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getThisActivity()));
         reSignListAdapter = new AppRowAdapter(getThisActivity());
-        RecyclerAdapterWithHF reSignListAdapterWithHF = new RecyclerAdapterWithHF((RecyclerView.Adapter) reSignListAdapter);
+        RecyclerAdapterWithHF reSignListAdapterWithHF = new RecyclerAdapterWithHF(reSignListAdapter);
         recyclerView.setAdapter(reSignListAdapterWithHF);
 
         ptrClassicFrameLayout = findView(R.id.ptrLayout);

@@ -196,8 +196,8 @@ public class ReSignListActivity extends AppMVPBaseActivity<ReSignListPresenter.V
                 // Each title gets an equal share of the screen, and half the leftover pixels
                 // become side margins. Example: width 1082 with 3 titles gives width 360 and dra
                 // (1082 - 1080) / 2 = 1.
-                int width = (int) (ScreenUtils.getScreenWidth() / titles.length);
-                int dra = (int) (ScreenUtils.getScreenWidth() - titles.length * width) / 2;
+                int width = ScreenUtils.getScreenWidth() / titles.length;
+                int dra = (ScreenUtils.getScreenWidth() - titles.length * width) / 2;
                 AutoSizeManager.get().resetMargin(line, 0, 0, 0, 0);
                 //计算下划线长度
                 if (titles.length == 1) {
