@@ -194,10 +194,10 @@ public class ReSignListActivity extends AppMVPBaseActivity<ReSignListPresenter.V
                 tvTitle.setGravity(Gravity.CENTER);
                 commonPagerTitleView.setContentView(root);
                 // Each title gets an equal share of the screen, and half the leftover pixels
-                // become side margins. Example: width 1082 with 3 titles gives width 360 and dra
+                // become side margins. Example: width 1082 with 3 titles gives width 360 and margin
                 // (1082 - 1080) / 2 = 1.
                 int width = ScreenUtils.getScreenWidth() / titles.length;
-                int dra = (ScreenUtils.getScreenWidth() - titles.length * width) / 2;
+                int margin = (ScreenUtils.getScreenWidth() - titles.length * width) / 2;
                 AutoSizeManager.get().resetMargin(line, 0, 0, 0, 0);
                 //计算下划线长度
                 if (titles.length == 1) {
@@ -207,7 +207,7 @@ public class ReSignListActivity extends AppMVPBaseActivity<ReSignListPresenter.V
                 }
                 AutoSizeManager.get().resetSize(frameLayout, width, ScreenUtils.dip2px(41));
                 AutoSizeManager.get().resetSize(root, width, ScreenUtils.dip2px(44));
-                AutoSizeManager.get().resetMargin(magicIndicator, dra, 0, dra, 0);
+                AutoSizeManager.get().resetMargin(magicIndicator, margin, 0, margin, 0);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
