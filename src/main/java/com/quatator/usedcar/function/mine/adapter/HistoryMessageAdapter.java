@@ -54,8 +54,8 @@ public class HistoryMessageAdapter extends RowRecycleAdapter {
      */
     public void addList(List<HistoryMessageInfo> list) {
         for (HistoryMessageInfo infoBean : list) {
-            HistoryMessageRow button = new HistoryMessageRow(getContext(), infoBean, Type.LIST.getValue());
-            getRepo().addLast(button);
+            HistoryMessageRow row = new HistoryMessageRow(getContext(), infoBean, Type.LIST.getValue());
+            getRepo().addLast(row);
         }
     }
 }

@@ -53,11 +53,11 @@ public class ICCardTradeInfoAdapter extends RowRecycleAdapter {
         for (ICCardTradeInfoStiky infoBean : list) {
             // A null type throws NullPointerException here, since equals is called on it.
             if (infoBean.getType().equals("item")) {
-                ICCardTradeInfoRow button = new ICCardTradeInfoRow(getContext(), infoBean, Type.LIST.getValue());
-                getRepo().addLast(button);
+                ICCardTradeInfoRow row = new ICCardTradeInfoRow(getContext(), infoBean, Type.LIST.getValue());
+                getRepo().addLast(row);
             } else if (infoBean.getType().equals("sticky")) {
-                ICCardTradeStickyRow button = new ICCardTradeStickyRow(getContext(), infoBean, Type.HEAD.getValue());
-                getRepo().addLast(button);
+                ICCardTradeStickyRow row = new ICCardTradeStickyRow(getContext(), infoBean, Type.HEAD.getValue());
+                getRepo().addLast(row);
             }
         }
     }

@@ -59,8 +59,8 @@ public class PayAccountAdapter extends RowRecycleAdapter {
     public void addList(List<PayInfo> list , int canDelete , boolean isLeaf) {
         
         for (PayInfo dataBean : list) {
-            PayAccountRow button = new PayAccountRow(getContext(), dataBean, canDelete , isLeaf, Type.LIST.getValue());
-            getRepo().addLast(button);
+            PayAccountRow row = new PayAccountRow(getContext(), dataBean, canDelete , isLeaf, Type.LIST.getValue());
+            getRepo().addLast(row);
         }
     }
 

@@ -51,8 +51,8 @@ public class RecordPeopleListAdapter extends RowRecycleAdapter {
         recordPeopleBean.setName("用户名");
         recordPeopleBean.setPhone("手机号");
         recordPeopleBean.setDisableSign("状态");
-        RecordPeopleRow sellRequireGoodsRow2 = new RecordPeopleRow(getContext(), recordPeopleBean, Type.HEAD.getValue());
-        getRepo().addLast(sellRequireGoodsRow2);
+        RecordPeopleRow headRow = new RecordPeopleRow(getContext(), recordPeopleBean, Type.HEAD.getValue());
+        getRepo().addLast(headRow);
     }
 
     /**
@@ -62,8 +62,8 @@ public class RecordPeopleListAdapter extends RowRecycleAdapter {
     public void addList(List<RecordPeopleBean> list) {
         addHead();
         for (RecordPeopleBean dataBean : list) {
-            RecordPeopleRow button = new RecordPeopleRow(getContext(), dataBean, Type.LIST.getValue());
-            getRepo().addLast(button);
+            RecordPeopleRow row = new RecordPeopleRow(getContext(), dataBean, Type.LIST.getValue());
+            getRepo().addLast(row);
         }
     }
 }
