@@ -457,9 +457,6 @@ public class MyOkHttpClientManager {
         builder.addHeader("phone", SPUtils.getString(SPKeyPool.Howie.class, SPKeyPool.Howie.PHONE, ""));
         builder.addHeader("loginId", SPUtils.getString(SPKeyPool.Howie.class, SPKeyPool.Howie.LOGIN_ID, ""));
 
-        Request temp = builder.build();
-
-        String requestJson = temp.url().url().toString();
         builder.addHeader("minAppVersion", "android_" + APKVersionCodeUtils.getVerName(ContextUtils.getSharedContext()));
         // The JSON body is the value of the first post parameter only. getPostParams must hold at
         // least one entry, or this throws before any call is made.
@@ -561,8 +558,6 @@ public class MyOkHttpClientManager {
         builder.addHeader("phone", SPUtils.getString(SPKeyPool.Howie.class, SPKeyPool.Howie.PHONE, ""));
         builder.addHeader("loginId", SPUtils.getString(SPKeyPool.Howie.class, SPKeyPool.Howie.LOGIN_ID, ""));
 
-        Request temp = builder.build();
-        String requestJson = temp.url().url().toString();
         builder.addHeader("minAppVersion", "android_" + APKVersionCodeUtils.getVerName(ContextUtils.getSharedContext()));
         Request request = builder.build();
         Call call = mOkHttpClient.newCall(request);
