@@ -89,10 +89,10 @@ public class RowRepo {
             }
 
             // Read before inserting, while index 0 is still the old head.
-            AbstractRow er = getRow(0);
-            if (er != null) {
-                row.setNextRow(er);
-                er.setPreviousRow(row);
+            AbstractRow oldHead = getRow(0);
+            if (oldHead != null) {
+                row.setNextRow(oldHead);
+                oldHead.setPreviousRow(row);
             }
 
             rows.add(0, row);
@@ -120,16 +120,16 @@ public class RowRepo {
 
         // Neighbours are read before inserting. The row now at index becomes next, and the row at
         // index - 1 becomes previous. index must be in 0..getCount(), as rows.add requires.
-        AbstractRow e_e = getRow(index);
-        AbstractRow e_s = getRow(index - 1);
+        AbstractRow next = getRow(index);
+        AbstractRow previous = getRow(index - 1);
 
-        if (e_s != null) {
-            e_s.setNextRow(row);
-            row.setPreviousRow(e_s);
+        if (previous != null) {
+            previous.setNextRow(row);
+            row.setPreviousRow(previous);
         }
-        if (e_e != null) {
-            e_e.setPreviousRow(row);
-            row.setNextRow(e_e);
+        if (next != null) {
+            next.setPreviousRow(row);
+            row.setNextRow(next);
         }
 
         rows.add(index, row);
@@ -153,10 +153,10 @@ public class RowRepo {
             rowMaps.put(row.getUUID(), row);
         }
 
-        AbstractRow er = getLastRow();
-        if (er != null) {
-            row.setPreviousRow(er);
-            er.setNextRow(row);
+        AbstractRow oldLast = getLastRow();
+        if (oldLast != null) {
+            row.setPreviousRow(oldLast);
+            oldLast.setNextRow(row);
         }
 
         rows.add(row);
@@ -211,13 +211,13 @@ public class RowRepo {
     public void removeRowAt(final int index) {
         // The neighbours are linked to each other (null at the ends) before removal. index must be
         // a valid position for rows.remove.
-        AbstractRow ep = getRow(index - 1);
-        AbstractRow en = getRow(index + 1);
-        if (ep != null) {
-            ep.setNextRow(en);
+        AbstractRow previous = getRow(index - 1);
+        AbstractRow next = getRow(index + 1);
+        if (previous != null) {
+            previous.setNextRow(next);
         }
-        if (en != null) {
-            en.setPreviousRow(ep);
+        if (next != null) {
+            next.setPreviousRow(previous);
         }
         AbstractRow removeRow = rows.remove(index);
         if (removeRow != null && removeRow.getUUID() != null) {
