@@ -195,11 +195,11 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
     private void concludePhoto(String infoName, String[] names) {
         HashMap<String, CarImage> carImages = carInfo.getFiles();
         ArrayList<String> paths = new ArrayList<>();
-        ArrayList<String> names1 = new ArrayList<>();
+        ArrayList<String> showNames = new ArrayList<>();
 
         boolean isModify = false;
         boolean isVideo = false;
-        for (String str : names) {
+        for (String name : names) {
             for (CarImage image : carImages.values()) {
                 // Every image is scanned on each call, so idCardPhotoId gets the seller ID front
                 // file id whichever group is being built. downIDCard needs this id for the face
@@ -207,19 +207,19 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
                 if (image.getType().equals("卖方身份证正面")) {
                     idCardPhotoId = image.getFiles().get(0).getId();
                 }
-                if (image.getType().equals(str)) {
+                if (image.getType().equals(name)) {
                     // Status "2" shows a placeholder, records the type for resubmission and
                     // reveals the commit button. Status "1" shows the server copy by file id. Any
                     // other status adds nothing, and a group with nothing added gets no row.
                     if ("2".equals(image.getStatus())) {
                         paths.add("file:///android_asset/icon_place_holder.png");
-                        names1.add(image.getType());
+                        showNames.add(image.getType());
                         errorPhotoNames.add(image.getType());
                         btCommitModify.setVisibility(View.VISIBLE);
                         isModify = true;
                     } else if ("1".equals(image.getStatus())) {
                         paths.add(AppClientSetting.getPicUrl() + image.getFiles().get(0).getId());
-                        names1.add(image.getType());
+                        showNames.add(image.getType());
                     }
                     // Only the first file of each image is checked. A video starts a download with
                     // a spinner, which downVideoSuccess or downVideoFail hides. isVideo keeps the
@@ -235,10 +235,10 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
         }
 
 
-        if (names1.size() > 0 && paths.size() > 0) {
+        if (showNames.size() > 0 && paths.size() > 0) {
             boolean finalIsModify = isModify;
             boolean finalIsVideo = isVideo;
-            appRowAdapter.addPhotoShowRow(new PhotoShowBean(infoName, paths, names1, isModify, isVideo), new Callback() {
+            appRowAdapter.addPhotoShowRow(new PhotoShowBean(infoName, paths, showNames, isModify, isVideo), new Callback() {
                 @Override
                 public void execute(Object object) {
                     // Only rows holding a rejected item (status "2") allow a retake. The tapped
@@ -370,7 +370,7 @@ public class SellerInfoFragment extends MVPBaseFragment<SellerInfoFragmentPresen
                         PreviewVideoActivity.startActivity(getThisActivity(), saveVideoFilePath, null);
                     } else {
                         // Other rows open the image viewer over every image of the group.
-                        ZoomImageActivity.startActivity(getThisActivity(), paths, names1);
+                        ZoomImageActivity.startActivity(getThisActivity(), paths, showNames);
                     }
                 }
             });
