@@ -50,9 +50,9 @@ public class AlbumRecyclerAdapter extends BaseRecyclerAdapter<String> {
             final String item = getItem(position);
             ImageLoader.getInstance(3, ImageLoader.Type.LIFO).loadImage(item, holder.sivImg);
             if (isMultipleChoice) {
-                isMultipleChoice(holder, item);
+                bindMultipleChoice(holder, item);
             } else {
-                isSingleChoice(position, holder, item);
+                bindSingleChoice(position, holder, item);
             }
             // Runs after the mode-specific reset, so recycled views show a checked, dimmed image
             // only for paths in the selection. Matching uses String.equals, so equal paths at
@@ -69,7 +69,7 @@ public class AlbumRecyclerAdapter extends BaseRecyclerAdapter<String> {
         return convertView;
     }
 
-    private void isMultipleChoice(final ViewHolder holder, final String item) {
+    private void bindMultipleChoice(final ViewHolder holder, final String item) {
         holder.ibSelectStatus.setImageResource(R.drawable.uilib_icon_check_not);
         holder.sivImg.setColorFilter(null);
         // A new listener is set on every bind so it captures the item and holder this view
@@ -94,7 +94,7 @@ public class AlbumRecyclerAdapter extends BaseRecyclerAdapter<String> {
         });
     }
 
-    private void isSingleChoice(final int position, final ViewHolder holder, final String item) {
+    private void bindSingleChoice(final int position, final ViewHolder holder, final String item) {
         holder.sivImg.setImageResource(R.drawable.uilib_pic_no);
         holder.ibSelectStatus.setVisibility(View.GONE);
         holder.sivImg.setColorFilter(null);

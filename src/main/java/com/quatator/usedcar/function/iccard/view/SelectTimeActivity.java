@@ -92,7 +92,7 @@ public class SelectTimeActivity extends AppMVPBaseActivity<BaseView, GetBaseMode
     private void initView() {
         datePicker = findView(R.id.date_picker);
         // Month mode is the default, so the day column starts hidden.
-        isShowDay(datePicker, false);
+        showDay(datePicker, false);
         // DatePicker months are zero-based, like Calendar.MONTH. The listener runs only on later user
         // changes.
         Calendar calendar = Calendar.getInstance();
@@ -194,7 +194,7 @@ public class SelectTimeActivity extends AppMVPBaseActivity<BaseView, GetBaseMode
             btSelectDay.setBackground(getResources().getDrawable(R.drawable.shape_empty_rect_black));
             llSelectMonth.setVisibility(View.VISIBLE);
             llSelectDay.setVisibility(View.GONE);
-            isShowDay(datePicker, false);
+            showDay(datePicker, false);
         } else {
             btSelectMonth.setTextColor(getResources().getColor(R.color.text_black));
             btSelectMonth.setBackground(getResources().getDrawable(R.drawable.shape_empty_rect_black));
@@ -203,11 +203,11 @@ public class SelectTimeActivity extends AppMVPBaseActivity<BaseView, GetBaseMode
             llSelectMonth.setVisibility(View.GONE);
             llSelectDay.setVisibility(View.VISIBLE);
             datePicker.getChildAt(0).setVisibility(View.VISIBLE);
-            isShowDay(datePicker, true);
+            showDay(datePicker, true);
         }
     }
 
-    private void isShowDay(DatePicker mDatePicker, boolean isShow) {
+    private void showDay(DatePicker mDatePicker, boolean isShow) {
         try {
             if (android.os.Build.VERSION.SDK_INT >= 21) {
                 // From API 21 the day spinner is found by the system id "day". A result of 0 means
