@@ -118,16 +118,16 @@ public class RowRecycleAdapter extends BaseRecyclerAdapter<AbstractRow>{
      * 仅作为BlankRow 或其他开发者向RowRepo压入BlankRow的type使用；不可在其它自定义ROW 之外对type 进行修改，
      * 防止造成重复
      */
-    int randomType = 999;
+    int lastType = 999;
 
-    public int randomType() {
+    public int nextType() {
         // Each call yields a new type: the first returns 1000, the next 1001.
-        randomType += 1;
-        return randomType;
+        lastType += 1;
+        return lastType;
     }
 
     public void addBlankRow(int height) {
         // A fresh type per blank row makes onCreateView pick this exact row and its height.
-        getRepo().addLast(new BlankRow(getContext(),  height,randomType()));
+        getRepo().addLast(new BlankRow(getContext(),  height,nextType()));
     }
 }

@@ -72,10 +72,10 @@ public class AppRowAdapter extends RowRecycleAdapter {
      * 添加消息历史记录
      */
     public void addHistoryMessage(List<HistoryMessageInfo> historyMessageInfos, SwipeMenuItemClickListener swipeMenuItemClickListener) {
-        // The list must not be null. Each row gets its view type from randomType(), and all rows
+        // The list must not be null. Each row gets its view type from nextType(), and all rows
         // share the one swipe listener.
         for (HistoryMessageInfo historyMessageInfo : historyMessageInfos) {
-            HistoryMessageRow historyMessageRow = new HistoryMessageRow(getContext(), historyMessageInfo, randomType());
+            HistoryMessageRow historyMessageRow = new HistoryMessageRow(getContext(), historyMessageInfo, nextType());
             historyMessageRow.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
             this.getRepo().addLast(historyMessageRow);
         }
@@ -87,7 +87,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
     public void addPayAccount(List<PayInfo> payInfos, int type, boolean bonds, SwipeMenuItemClickListener swipeMenuItemClickListener) {
         for (PayInfo payInfo : payInfos) {
             // type and bonds are applied alike to every row. The list must not be null.
-            PayAccountRow payAccountRow = new PayAccountRow(getContext(), payInfo, type, bonds, randomType());
+            PayAccountRow payAccountRow = new PayAccountRow(getContext(), payInfo, type, bonds, nextType());
             payAccountRow.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
             this.getRepo().addLast(payAccountRow);
         }
@@ -99,7 +99,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
     public void addReSignInfoList(List<ReSignInfo> reSignInfos, SwipeMenuItemClickListener swipeMenuItemClickListener) {
         // The list must not be null. All rows share the one swipe listener.
         for (ReSignInfo reSignInfo : reSignInfos) {
-            ReSignInfoListRow reSignInfoListRow = new ReSignInfoListRow(getContext(), reSignInfo, randomType());
+            ReSignInfoListRow reSignInfoListRow = new ReSignInfoListRow(getContext(), reSignInfo, nextType());
             reSignInfoListRow.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
             this.getRepo().addLast(reSignInfoListRow);
         }
@@ -111,7 +111,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
     public void addBuyerReSignInfoList(List<ReSignInfo> reSignInfos, SwipeMenuItemClickListener swipeMenuItemClickListener) {
         // The list must not be null. All rows share the one swipe listener.
         for (ReSignInfo reSignInfo : reSignInfos) {
-            BuyerReSignInfoListRow reSignInfoListRow = new BuyerReSignInfoListRow(getContext(), reSignInfo, randomType());
+            BuyerReSignInfoListRow reSignInfoListRow = new BuyerReSignInfoListRow(getContext(), reSignInfo, nextType());
             reSignInfoListRow.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
             this.getRepo().addLast(reSignInfoListRow);
         }
@@ -123,7 +123,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
     public void addMyCarMerchantInfoList(List<MyCarMerchantInfo> myCarMerchantInfos, boolean showDelete, SwipeMenuItemClickListener swipeMenuItemClickListener) {
         for (MyCarMerchantInfo myCarMerchantInfo : myCarMerchantInfos) {
             // showDelete is applied alike to every row. The list must not be null.
-            MyCarMerchantInfoListRow myCarMerchantInfoListRow = new MyCarMerchantInfoListRow(getContext(), myCarMerchantInfo, showDelete, randomType());
+            MyCarMerchantInfoListRow myCarMerchantInfoListRow = new MyCarMerchantInfoListRow(getContext(), myCarMerchantInfo, showDelete, nextType());
             myCarMerchantInfoListRow.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
             this.getRepo().addLast(myCarMerchantInfoListRow);
         }
@@ -133,7 +133,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
      * 添加分隔线
      */
     public void addDivide() {
-        DivideRow row = new DivideRow(getContext(), randomType());
+        DivideRow row = new DivideRow(getContext(), nextType());
         this.getRepo().addLast(row);
     }
 
@@ -143,7 +143,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
     public void addDivide(int color, int height) {
         // addMineItemList passes a resolved colour value and a height already converted from dp to
         // pixels.
-        DivideRow row = new DivideRow(getContext(), color, height, randomType());
+        DivideRow row = new DivideRow(getContext(), color, height, nextType());
         this.getRepo().addLast(row);
     }
 
@@ -164,9 +164,9 @@ public class AppRowAdapter extends RowRecycleAdapter {
             // differs only on the final row. With a single market, that one row gets false; an
             // empty list adds nothing.
             if (i == entities.size() - 1) {
-                this.getRepo().addLast(new SelectMarketRow(this.getContext(), entity, false, randomType(), callback));
+                this.getRepo().addLast(new SelectMarketRow(this.getContext(), entity, false, nextType(), callback));
             } else {
-                this.getRepo().addLast(new SelectMarketRow(this.getContext(), entity, true, randomType(), callback));
+                this.getRepo().addLast(new SelectMarketRow(this.getContext(), entity, true, nextType(), callback));
             }
         }
     }
@@ -183,9 +183,9 @@ public class AppRowAdapter extends RowRecycleAdapter {
 
             // Same last-row rule as addSelectMarketRow.
             if (i == entities.size() - 1) {
-                this.getRepo().addLast(new SelectMerchantRow(this.getContext(), entity, false, randomType(), callback));
+                this.getRepo().addLast(new SelectMerchantRow(this.getContext(), entity, false, nextType(), callback));
             } else {
-                this.getRepo().addLast(new SelectMerchantRow(this.getContext(), entity, true, randomType(), callback));
+                this.getRepo().addLast(new SelectMerchantRow(this.getContext(), entity, true, nextType(), callback));
             }
         }
     }
@@ -202,9 +202,9 @@ public class AppRowAdapter extends RowRecycleAdapter {
 
             // Same last-row rule as addSelectMarketRow.
             if (i == merchants.size() - 1) {
-                this.getRepo().addLast(new SelectMerchantToTransterRow(this.getContext(), entity, false, randomType(), callback));
+                this.getRepo().addLast(new SelectMerchantToTransterRow(this.getContext(), entity, false, nextType(), callback));
             } else {
-                this.getRepo().addLast(new SelectMerchantToTransterRow(this.getContext(), entity, true, randomType(), callback));
+                this.getRepo().addLast(new SelectMerchantToTransterRow(this.getContext(), entity, true, nextType(), callback));
             }
         }
     }
@@ -221,9 +221,9 @@ public class AppRowAdapter extends RowRecycleAdapter {
 
             // Same last-row rule as addSelectMarketRow.
             if (i == entities.size() - 1) {
-                this.getRepo().addLast(new SelectLinkManRow(this.getContext(), entity, false, randomType(), callback));
+                this.getRepo().addLast(new SelectLinkManRow(this.getContext(), entity, false, nextType(), callback));
             } else {
-                this.getRepo().addLast(new SelectLinkManRow(this.getContext(), entity, true, randomType(), callback));
+                this.getRepo().addLast(new SelectLinkManRow(this.getContext(), entity, true, nextType(), callback));
             }
         }
     }
@@ -232,7 +232,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
      * 添加录入车辆必要信息拍两张信息row
      */
     public void addTakeTwoPhotoRow(TakeTwoPhotoBean data, Callback particular, Callback others) {
-        TakeTwoPhotoRow takeTwoPhotoRow = new TakeTwoPhotoRow(getContext(), data, particular, others, randomType());
+        TakeTwoPhotoRow takeTwoPhotoRow = new TakeTwoPhotoRow(getContext(), data, particular, others, nextType());
         this.getRepo().addLast(takeTwoPhotoRow);
     }
 
@@ -241,7 +241,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
      */
     public void addTakeThreePhotoRow(TakeThreePhotoBean data, Callback head, Callback ad, Callback ancillary) {
         // The three callbacks go straight to the row in this order: head, ad, ancillary.
-        TakeThreePhotoRow takeThreePhotoRow = new TakeThreePhotoRow(getContext(), data, head, ad, ancillary, randomType());
+        TakeThreePhotoRow takeThreePhotoRow = new TakeThreePhotoRow(getContext(), data, head, ad, ancillary, nextType());
         this.getRepo().addLast(takeThreePhotoRow);
     }
 
@@ -249,7 +249,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
      * 添加录入车辆必要信息拍一张信息row
      */
     public void addTakeOnePhotoRow(TakeOnePhotoBean data, Callback editer) {
-        TakeOnePhotoRow takeOnePhotoRow = new TakeOnePhotoRow(getContext(), data, editer, randomType());
+        TakeOnePhotoRow takeOnePhotoRow = new TakeOnePhotoRow(getContext(), data, editer, nextType());
         this.getRepo().addLast(takeOnePhotoRow);
     }
 
@@ -257,7 +257,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
      * 添加其他附件row
      */
     public void addOtherAppendixRow(PhotoShowBean data, Callback callback) {
-        OtherAppendixRow otherAppendixRow = new OtherAppendixRow(getContext(), data, callback, randomType());
+        OtherAppendixRow otherAppendixRow = new OtherAppendixRow(getContext(), data, callback, nextType());
         this.getRepo().addLast(otherAppendixRow);
     }
 
@@ -265,7 +265,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
      * 添加照片展示row
      */
     public void addPhotoShowRow(PhotoShowBean data, Callback callback) {
-        PhotoShowRow photoShowRow = new PhotoShowRow(getContext(), data, callback, randomType());
+        PhotoShowRow photoShowRow = new PhotoShowRow(getContext(), data, callback, nextType());
         this.getRepo().addLast(photoShowRow);
     }
 
@@ -281,7 +281,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
 
             // Every row receives the same SubmitSellerInfo instance and callback, not a per-row
             // copy made here.
-            this.getRepo().addLast(new VerifyInfoRow(this.getContext(), info, submitSellerInfo, randomType(), callback));
+            this.getRepo().addLast(new VerifyInfoRow(this.getContext(), info, submitSellerInfo, nextType(), callback));
         }
     }
 
@@ -297,7 +297,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
 
             // Every row receives the same SubmitBuyerInfo instance and callback, not a per-row
             // copy made here.
-            this.getRepo().addLast(new VerifyBuyerInfoRow(this.getContext(), info, submitBuyerInfo, randomType(), callback));
+            this.getRepo().addLast(new VerifyBuyerInfoRow(this.getContext(), info, submitBuyerInfo, nextType(), callback));
         }
     }
 
@@ -308,7 +308,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
         // The start time and market id are handed unchanged to every row. The list must not be
         // null.
         for (CarInfo carInfo : carInfos) {
-            CarInfoListRow carInfoListRow = new CarInfoListRow(getContext(), carInfo, showDelete, selectStartTime, selectMarketId, randomType());
+            CarInfoListRow carInfoListRow = new CarInfoListRow(getContext(), carInfo, showDelete, selectStartTime, selectMarketId, nextType());
             carInfoListRow.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
             this.getRepo().addLast(carInfoListRow);
         }
@@ -319,7 +319,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
      */
     public void addCarList(List<CarInfo> carInfos, boolean showDelete, SwipeMenuItemClickListener swipeMenuItemClickListener) {
         for (CarInfo carInfo : carInfos) {
-            CarInfoListRow carInfoListRow = new CarInfoListRow(getContext(), carInfo, showDelete, randomType());
+            CarInfoListRow carInfoListRow = new CarInfoListRow(getContext(), carInfo, showDelete, nextType());
             carInfoListRow.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
             this.getRepo().addLast(carInfoListRow);
         }
@@ -331,7 +331,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
     public void addCarInfoList(List<InfoItem> infoItems) {
         // A null list throws NullPointerException.
         for (InfoItem infoItem : infoItems) {
-            InfoItemRow infoItemRow = new InfoItemRow(getContext(), infoItem, randomType());
+            InfoItemRow infoItemRow = new InfoItemRow(getContext(), infoItem, nextType());
             this.getRepo().addLast(infoItemRow);
         }
     }
@@ -342,7 +342,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
     public void addTradeInfoList(ArrayList<GetOrderDetailsResponse.OrderDetails> orderDetailsList) {
         // Takes an ArrayList rather than any List. A null list throws NullPointerException.
         for (GetOrderDetailsResponse.OrderDetails orderDetails : orderDetailsList) {
-            TradeInfoRow tradeInfoRow = new TradeInfoRow(getContext(), orderDetails, randomType());
+            TradeInfoRow tradeInfoRow = new TradeInfoRow(getContext(), orderDetails, nextType());
             this.getRepo().addLast(tradeInfoRow);
         }
     }
@@ -360,9 +360,9 @@ public class AppRowAdapter extends RowRecycleAdapter {
             // Same last-row rule as addSelectMarketRow. The flag is computed before the divider
             // check, so an inserted divider does not change which item counts as last.
             if (i == itemBeans.size() - 1) {
-                this.getRepo().addLast(new ItemListRow(this.getContext(), itemBean, false, randomType()));
+                this.getRepo().addLast(new ItemListRow(this.getContext(), itemBean, false, nextType()));
             } else {
-                this.getRepo().addLast(new ItemListRow(this.getContext(), itemBean, true, randomType()));
+                this.getRepo().addLast(new ItemListRow(this.getContext(), itemBean, true, nextType()));
             }
             // Appends a 10 dp divider in the bg_gray colour directly below any item named "账户明细查询"
             // or "订单号", even when that item is the last one. A null name throws
@@ -376,7 +376,7 @@ public class AppRowAdapter extends RowRecycleAdapter {
         // Rows follow the set's iteration order, which for a hash-based set is not insertion
         // order. The set must not be null.
         for (Bluetooth bluetooth : bluetoothSet) {
-            BluetoothDeviceRow bluetoothDeviceRow = new BluetoothDeviceRow(getContext(), bluetooth, randomType());
+            BluetoothDeviceRow bluetoothDeviceRow = new BluetoothDeviceRow(getContext(), bluetooth, nextType());
             this.getRepo().addLast(bluetoothDeviceRow);
         }
     }
