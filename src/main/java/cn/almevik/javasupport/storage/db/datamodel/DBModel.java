@@ -204,25 +204,25 @@ public abstract class DBModel {
         List<String> keyList = new ArrayList<>();
         List<String> valueList = new ArrayList<>();
         Map<String, String> keyValues = getObjectColumnFieldKeyValueMap();
-        Set<String> mNewHashSet = keyValues.keySet();
-        for (String tName : mNewHashSet) {
-            String tValue = keyValues.get(tName);
+        Set<String> columnNames = keyValues.keySet();
+        for (String columnName : columnNames) {
+            String columnValue = keyValues.get(columnName);
             // _id is never written, which leaves its value to the database.
-            if ("_id".equals(tName)) {
+            if ("_id".equals(columnName)) {
                 continue;
             }
             // Drops fields that have no column in the cached table info. If nothing is cached,
             // every field is kept.
-            if (!isColumnInTable(tName)) {
+            if (!isColumnInTable(columnName)) {
                 continue;
             }
-            keyList.add(tName);
+            keyList.add(columnName);
             // A value that StringUtils.isEmpty reports as empty becomes an unquoted SQL NULL. Any
             // other value is escaped and single-quoted.
-            if (StringUtils.isEmpty(tValue)) {
+            if (StringUtils.isEmpty(columnValue)) {
                 valueList.add("NULL");
             } else {
-                valueList.add("'" + StringUtils.escape(tValue) + "'");
+                valueList.add("'" + StringUtils.escape(columnValue) + "'");
             }
         }
 
@@ -256,13 +256,13 @@ public abstract class DBModel {
     public String getUpdateClause() {
         StringBuilder buffer = new StringBuilder();
         Map<String, String> keyValues = getObjectFieldKeyValueMapInSelectColumns();
-        Set<String> mNewHashSet = keyValues.keySet();
-        for (String tName : mNewHashSet) {
-            String tValue = keyValues.get(tName);
-            if (tValue == null) {
-                buffer.append("'").append(tName).append("'").append("=").append("NULL").append(",");
+        Set<String> columnNames = keyValues.keySet();
+        for (String columnName : columnNames) {
+            String columnValue = keyValues.get(columnName);
+            if (columnValue == null) {
+                buffer.append("'").append(columnName).append("'").append("=").append("NULL").append(",");
             } else {
-                buffer.append("'").append(tName).append("'").append("=").append("'").append(StringUtils.escape(tValue)).append("'").append(",");
+                buffer.append("'").append(columnName).append("'").append("=").append("'").append(StringUtils.escape(columnValue)).append("'").append(",");
             }
         }
         String sql = StringUtils.cutEnd(buffer.toString(), ",");
