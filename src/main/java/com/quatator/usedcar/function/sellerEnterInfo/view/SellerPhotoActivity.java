@@ -30,6 +30,7 @@ import com.quatator.usedcar.api.datamodel.response.CheckSellerTelResponse;
 import com.quatator.usedcar.cache.manager.MarketInfoManager;
 import com.quatator.usedcar.cache.manager.OrcInfoManager;
 import com.quatator.usedcar.camera.CameraActivity;
+import com.quatator.usedcar.function.album.MyMVPAlbumActivity;
 import com.quatator.usedcar.common.adapter.AppRowAdapter;
 import com.quatator.usedcar.common.dialog.DialogUtils;
 import com.quatator.usedcar.common.dialog.TakeOrSelectDialog;
@@ -494,12 +495,12 @@ public class SellerPhotoActivity extends AppMVPBaseActivity<SellerPhotoPresenter
                 ToastUtil.showLongToast("图片读取失败");
             }
         }
-        // 0X00C8 (200) and 0X012C (300) are compared against resultCode, not RESULT_OK. The first
-        // carries the path under "PHOTO_PATH", the second under "path". The album branch above is
-        // keyed on SELECT_PICTURE_REQUEST_CODE instead.
-        if (resultCode == 0X00C8) {
+        // CameraActivity's and MyMVPAlbumActivity's RESULT_CODE are compared against resultCode, not
+        // RESULT_OK. The first carries the path under "PHOTO_PATH", the second under "path". The
+        // album branch above is keyed on SELECT_PICTURE_REQUEST_CODE instead.
+        if (resultCode == CameraActivity.RESULT_CODE) {
             this.photoPath = data.getStringExtra("PHOTO_PATH");
-        } else if (resultCode == 0X012C) {
+        } else if (resultCode == MyMVPAlbumActivity.RESULT_CODE) {
             this.photoPath = data.getStringExtra("path");
         }
         // The branches test substrings of the path and the first match wins, so a new photo name

@@ -26,6 +26,7 @@ import com.quatator.usedcar.api.datamodel.response.CheckSellerTelResponse;
 import com.quatator.usedcar.cache.manager.MarketInfoManager;
 import com.quatator.usedcar.cache.manager.OrcInfoManager;
 import com.quatator.usedcar.camera.CameraActivity;
+import com.quatator.usedcar.function.album.MyMVPAlbumActivity;
 import com.quatator.usedcar.common.adapter.AppRowAdapter;
 import com.quatator.usedcar.common.dialog.TakeOrSelectDialog;
 import com.quatator.usedcar.common.dialog.bean.OnItemClickListener;
@@ -317,10 +318,10 @@ public class SellerPhotoWeixinActivity extends AppMVPBaseActivity<SellerPhotoPre
                 }
             }
         }
-        // Same result codes as SellerPhotoActivity: 200 from the camera, 300 from the cropper.
-        if (resultCode == 0X00C8) {
+        // Same result codes as SellerPhotoActivity: the camera's and the album's.
+        if (resultCode == CameraActivity.RESULT_CODE) {
             photoPath = data.getStringExtra("PHOTO_PATH");
-        } else if (resultCode == 0X012C) {
+        } else if (resultCode == MyMVPAlbumActivity.RESULT_CODE) {
             photoPath = data.getStringExtra("path");
         }
         if (photoPath != null) {
