@@ -9,7 +9,6 @@ import cn.almevik.androidsupport.utils.CommonLogUtils;
 import cn.almevik.javasupport.thread.DefaultThreadPools;
 import cn.almevik.javasupport.thread.UIThread;
 import cn.almevik.javasupport.utils.Command;
-import cn.almevik.javasupport.utils.StringUtils;
 
 /**
  * Bluetooth连接器
