@@ -56,18 +56,22 @@ public class SellerIdCardTest {
         SellerSteps.shoot(host, 0xE0E0D0);
     }
 
+    /** On from the ID card screen to the avatar, taken in this colour, up to the face check's answer. */
+    private void takeAvatar(int face) {
+        host.click(R.id.bt_next);
+        host.until(() -> host.top() instanceof AvatarPhotoActivity);
+        host.click(R.id.bt_take_picture);
+        SellerSteps.shoot(host, face);
+        host.until(() -> SellerSteps.dialogShows("人像与身份证照片相似度为"));
+    }
+
     @Test
     public void bothSidesAreTakenAndTheAvatarPassesTheFaceCheck() {
         reachIdCard("C6E31", "13955558888");
         takeBothSides(0xC89070);
         assertEquals(View.VISIBLE, host.top().findViewById(R.id.iv_take_id_card_front_picture_tag).getVisibility());
         assertEquals(View.VISIBLE, host.top().findViewById(R.id.iv_take_id_card_back_picture_tag).getVisibility());
-        host.click(R.id.bt_next);
-        host.until(() -> host.top() instanceof AvatarPhotoActivity);
-
-        host.click(R.id.bt_take_picture);
-        SellerSteps.shoot(host, 0xC89070);
-        host.until(() -> SellerSteps.dialogShows("人像与身份证照片相似度为"));
+        takeAvatar(0xC89070);
         SellerSteps.clickInDialog(host, "通过");
         assertEquals("读卡验证", ((Button) host.top().findViewById(R.id.bt_next)).getText().toString());
         host.click(R.id.bt_next);
@@ -83,11 +87,7 @@ public class SellerIdCardTest {
         reachIdCard("C6E33", "13955557777");
         // the colour of the chip's portrait, so that the face on the card matches it
         takeBothSides(0x99A3B4);
-        host.click(R.id.bt_next);
-        host.until(() -> host.top() instanceof AvatarPhotoActivity);
-        host.click(R.id.bt_take_picture);
-        SellerSteps.shoot(host, 0x99A3B4);
-        host.until(() -> SellerSteps.dialogShows("人像与身份证照片相似度为"));
+        takeAvatar(0x99A3B4);
         SellerSteps.clickInDialog(host, "通过");
         host.click(R.id.bt_next);
         host.until(() -> host.top() instanceof BindBluetoothDeviceActivity);
@@ -106,11 +106,7 @@ public class SellerIdCardTest {
     public void anotherPersonsFaceIsLowAndRefusingItDropsTheAvatar() {
         reachIdCard("C6E32", "13955559999");
         takeBothSides(0xC89070);
-        host.click(R.id.bt_next);
-        host.until(() -> host.top() instanceof AvatarPhotoActivity);
-        host.click(R.id.bt_take_picture);
-        SellerSteps.shoot(host, 0x303850);
-        host.until(() -> SellerSteps.dialogShows("人像与身份证照片相似度为"));
+        takeAvatar(0x303850);
         SellerSteps.clickInDialog(host, "不通过");
         host.click(R.id.bt_next);
         host.untilToast("卖方头像照片文件不存在");
