@@ -228,7 +228,10 @@ public class BluetoothFinderAndConnector {
 
         @Override
         public void onOffPair(Bluetooth bluetooth) {
-            // A failed pairing only resets the flag, and the listener is not told.
+            // A failed pairing of the target device is reported, as a cancelled one is.
+            if(requestPairBluetoothMac.equals(bluetooth.getBluetoothMac())){
+                onPairFail("配对失败" + bluetooth.getBluetoothMac());
+            }
             once = true;
         }
     }
