@@ -21,9 +21,9 @@ public class JSONArrayImpl implements IJSONArray {
     @Override
     public IJSONObject getJSONObject(int index) throws JSONException {
         try {
-            // Builds a new object by parsing the element's text, so edits to the result never
-            // reach this array. An element that is not an object fails to parse and throws.
-            return new JSONObjectImpl(jsonArray.getString(index));
+            // Wraps the element itself, so edits through the result change this array. An element
+            // that is not an object throws.
+            return new JSONObjectImpl(jsonArray.getJSONObject(index));
         } catch (org.json.JSONException e) {
             
             throw new JSONException(e.getMessage());

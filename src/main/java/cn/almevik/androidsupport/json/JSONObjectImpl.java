@@ -22,8 +22,7 @@ public class JSONObjectImpl implements IJSONObject {
     @Override
     public IJSONObject getJSONObject(String key) throws JSONException {
         try {
-            // Wraps the nested object itself, so edits through the result change this object,
-            // unlike JSONArrayImpl.getJSONObject.
+            // Wraps the nested object itself, so edits through the result change this object.
             return new JSONObjectImpl(jsonObject.getJSONObject(key));
         } catch (org.json.JSONException e) {
             
