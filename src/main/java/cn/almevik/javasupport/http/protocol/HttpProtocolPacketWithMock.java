@@ -20,7 +20,13 @@ public abstract class HttpProtocolPacketWithMock<T> extends
         super(httpCallback);
     }
 
+    /**
+     * The parameters of the request being sent, part of its cache key.
+     */
+    private Map<String, Object> requestParams;
+
     protected CancellableFuture sendRequestOrMock(RequestData requestData , Map<String, Object> extraParams) {
+        requestParams = extraParams;
         // A null requestData means a plain network request: no cache, no mock.
         if (requestData == null) requestData = new RequestData();
         if (StringUtils.notNullOrEmpty(requestData.getMockFilename())){
@@ -43,9 +49,9 @@ public abstract class HttpProtocolPacketWithMock<T> extends
 
     @Override
     protected String getCachedKey() {
-        // The URL alone is the key, so requests to one URL with different parameters share one
-        // entry.
-        return getUrl();
+        // The URL with the parameters is the key, so requests to one URL with different
+        // parameters keep their own entries.
+        return getUrl() + requestParams;
     }
 
     @Override
