@@ -82,8 +82,10 @@ public abstract class BasePopMenu {
             int popupMenuActuallyWidth = popupMenu.getWidth();
             int popupMenuActuallyHeight = popupMenu.getHeight();
             if(popupMenuActuallyWidth<=0){
-                popupMenuActuallyWidth = this.popupMenuWidth;
-                popupMenuActuallyHeight = this.popupMenuHeight;
+                // A wrap-content size is a negative flag, so the content's measured size is used.
+                root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                popupMenuActuallyWidth = root.getMeasuredWidth();
+                popupMenuActuallyHeight = root.getMeasuredHeight();
             }
             // The context must be an Activity for this cast.
             View decorView = ((Activity) getContext()).getWindow().getDecorView();
@@ -132,14 +134,14 @@ public abstract class BasePopMenu {
                 }
 
                 case ALIGN_TYPE_LEFT_TOP_PULL_UP: {
-                    int offsetX = (popupMenuActuallyWidth - anchorViewWidth) / 2;
                     // The y offset lifts the popup from below the anchor to above it. For example,
                     // anchor 40px and popup 120px give -160 plus offsetY.
-                    popupMenu.showAsDropDown(anchorView, -offsetX + this.offsetX, -anchorViewHeight - popupMenuActuallyHeight + this.offsetY);
+                    popupMenu.showAsDropDown(anchorView, 0+this.offsetX, -anchorViewHeight - popupMenuActuallyHeight + this.offsetY);
                     break;
                 }
                 case ALIGN_TYPE_CENTER_TOP_PULL_UP: {
-                    popupMenu.showAsDropDown(anchorView, 0+this.offsetX, -anchorViewHeight - popupMenuActuallyHeight + this.offsetY);
+                    int offsetX = (popupMenuActuallyWidth - anchorViewWidth) / 2;
+                    popupMenu.showAsDropDown(anchorView, -offsetX + this.offsetX, -anchorViewHeight - popupMenuActuallyHeight + this.offsetY);
                     break;
                 }
 
