@@ -250,7 +250,12 @@ public class OTGLink implements Link {
     public int read(byte[] buffer) throws Exception {
         int ret = connection.bulkTransfer(inEndpoint, buffer, buffer.length, 100);
 
+        // A negative count is also what the 100 ms timeout gives when the reader sends nothing,
+        // so it fails the read only once the reader is gone.
         if (ret < 0) {
+            if (connected) {
+                return 0;
+            }
             throw new Exception("OTG读数据失败");
         }
 
