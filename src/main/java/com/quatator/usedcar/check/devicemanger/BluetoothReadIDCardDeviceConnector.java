@@ -45,8 +45,9 @@ public class BluetoothReadIDCardDeviceConnector {
                 } else {
                     if (shell.Init() != globalEnum.INITIAL_SUCCESS) {
                         CommonLogUtils.logD("设备连接失败");
-                        onConnectFail("设备连接失败");
+                        // Ended before onConnectFail, whose onDestroy clears shell.
                         shell.EndCommunication();
+                        onConnectFail("设备连接失败");
                     } else {
                         onConnectSuccess("设备连接成功");
                     }
