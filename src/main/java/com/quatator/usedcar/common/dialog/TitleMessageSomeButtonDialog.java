@@ -45,6 +45,11 @@ public class TitleMessageSomeButtonDialog extends BaseDialogFragment {
         setWrapContentView();
         titleMessageButtonsBean = getArguments().getParcelable("titleMessageButtonsBean");
         initView();
+        // The buttons' listeners are code that saved state can't bring back, so a dialog
+        // recreated from it would show buttons that do nothing. It closes instead.
+        if (bundle != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
 
