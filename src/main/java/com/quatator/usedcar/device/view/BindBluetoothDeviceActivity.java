@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Lists nearby readers and binds the one tapped. The outcome goes to the static listener, not
- * through setResult.
+ * Lists nearby readers and binds the one tapped. The outcome goes to the static listener, and a
+ * bind also through setResult.
  */
 public class BindBluetoothDeviceActivity extends AppMVPBaseActivity<BindBluetoothDevicePresenter.View, BindBluetoothDeviceModel> implements BindBluetoothDevicePresenter.View {
 
@@ -224,10 +224,12 @@ public class BindBluetoothDeviceActivity extends AppMVPBaseActivity<BindBluetoot
     public void bindSuccess(String msg) {
         LoadingProgressDialog.hide(getThisActivity());
         ToastUtil.showLongToast(msg);
-        // Reports RESULT_CODE to the listener, then closes.
+        // Reports RESULT_CODE to the listener and to a caller that started this for a result,
+        // then closes.
         if (myActivityFinishListener !=null){
             myActivityFinishListener.ActivityFinish(RESULT_CODE);
         }
+        setResult(RESULT_CODE);
         finish();
     }
 
