@@ -53,7 +53,7 @@ public class BuyerInfoModel extends GetBaseModel<BuyerInfoPresenter.View> implem
 					}
 				} else {
 					if (mView != null) {
-						mView.checkBuyerTelSuccess(responseData);
+						mView.checkBuyerTelFail(responseData);
 					}
 				}
 			}
