@@ -99,10 +99,10 @@ public class SelectDateTimeDialog extends BaseDialogFragment {
     private Calendar currentCalendar;
 
     /**
-     * Instances are made only through Builder.build(), which fills in the arguments read by
-     * createView.
+     * Builder.build() fills in the arguments read by createView. Public, so the system can
+     * recreate the dialog from saved state.
      */
-    private SelectDateTimeDialog() {
+    public SelectDateTimeDialog() {
 
     }
 
