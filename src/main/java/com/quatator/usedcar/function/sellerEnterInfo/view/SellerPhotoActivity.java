@@ -574,9 +574,11 @@ public class SellerPhotoActivity extends AppMVPBaseActivity<SellerPhotoPresenter
             else if (photoPath.contains("卖方委托人身份证正面")) {
                 mModel.sellerEntrustIdentityCardBean.setPhoto1Path(photoPath);
                 sellerInfo.getSellerType().equals("02");
+                // The face check compares the "卖方头像" image with the consignor ID front just
+                // taken.
                 if (AppClientSetting.isCheckFace()) {
                     LoadingProgressDialog.show(getThisActivity(), "人脸识别中...");
-                    mModel.checkFace(mModel.getSellerPictureFile("卖方头像"), mModel.getSellerPictureFile("卖方身份证正面"), uuid);
+                    mModel.checkFace(mModel.getSellerPictureFile("卖方头像"), photoPath, uuid);
                 }
             }
             else if (photoPath.contains("卖方委托人身份证反面")) {
