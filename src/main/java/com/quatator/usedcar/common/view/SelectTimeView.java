@@ -155,6 +155,7 @@ public class SelectTimeView extends LinearLayout {
         this.endTime = builder.endTime;
         this.currentTime = builder.currentTime;
         this.outputTimeFormat = builder.outputTimeFormat;
+        this.onSelectDataListener = builder.onSelectDateListener;
         this.context = context;
         init();
     }
@@ -404,6 +405,7 @@ public class SelectTimeView extends LinearLayout {
                 currentCalendar.set(Calendar.YEAR, Integer.parseInt(year));
                 currentCalendar.set(Calendar.DAY_OF_MONTH, Math.min(day, currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 updateData();
+                selectDate();
             }
         });
         dpvMonth.setOnSelectListener(new DatePickerView.onSelectListener() {
@@ -413,6 +415,7 @@ public class SelectTimeView extends LinearLayout {
                 dayLimit(Integer.parseInt(text));
                 currentCalendar.set(Calendar.MONTH, Integer.parseInt(text) - 1);
                 updateData();
+                selectDate();
             }
         });
 
@@ -421,6 +424,7 @@ public class SelectTimeView extends LinearLayout {
             public void onSelect(String text) {
                 currentCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(text));
                 updateData();
+                selectDate();
             }
         });
 
@@ -429,6 +433,7 @@ public class SelectTimeView extends LinearLayout {
             public void onSelect(String text) {
                 currentCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(text));
                 updateData();
+                selectDate();
             }
         });
 
@@ -438,9 +443,20 @@ public class SelectTimeView extends LinearLayout {
                 // The minute is the lowest field and no list depends on it, so no rebuild is
                 // needed.
                 currentCalendar.set(Calendar.MINUTE, Integer.parseInt(text));
+                selectDate();
             }
         });
 
+    }
+
+    /**
+     * Tells the listener, if one is set, the time now selected, in the output format.
+     */
+    private void selectDate() {
+        if (onSelectDataListener != null) {
+            SimpleDateFormat format = new SimpleDateFormat(outputTimeFormat, Locale.CHINA);
+            onSelectDataListener.OnSelectDate(format.format(currentCalendar.getTime()));
+        }
     }
 
     /**
