@@ -90,11 +90,14 @@ public class TakeOnePhotoRow extends RecyclerRow<TakeOnePhotoBean> {
     }
 
     /**
-     * Decodes at full size. A missing file or undecodable data leaves the ImageView unchanged.
+     * Decodes a downsampled image, as TakeTwoPhotoRow does, since the slot is small. A missing file
+     * or undecodable data leaves the ImageView unchanged.
      */
     public  void showPicture(String pictureName, ImageView im) {
         if (FileUtils.checkExist(pictureName)) {
-            Bitmap b = BitmapFactory.decodeFile(pictureName);
+            BitmapFactory.Options opt = new BitmapFactory.Options();
+            opt.inSampleSize = 10;
+            Bitmap b = BitmapFactory.decodeFile(pictureName, opt);
             if (b == null) {
                 return;
             }
