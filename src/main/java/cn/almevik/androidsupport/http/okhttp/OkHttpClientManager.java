@@ -279,16 +279,23 @@ public class OkHttpClientManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 CommonLogUtils.logD(response);
+                final int code = response.code();
                 // Decoded with the platform default charset.
                 final String data = new String(response.body().bytes());
                 HttpLogUtils.logD("[http " + hashCode() + " response] bytes:" + data.getBytes().length + "->:" + params.getUrl() + ":" + data);
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        // The real HTTP status is not checked: every response, including 4xx and
-                        // 5xx, is reported as 200 with its raw body.
-                        final ResponseEntity responseEntity = new ResponseEntity(200, data);
-                        ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
+                        // Status 401 gets a re-login message. Any other status outside 200-399 is
+                        // passed to onFail with an empty message, as in sendJsonRequest.
+                        if (code / 200 == 1) {
+                            final ResponseEntity responseEntity = new ResponseEntity(200, data);
+                            ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
+                        } else if (code == TOKEN_INVALID_CODE) {
+                            ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
+                        } else {
+                            ((OKHttpRequestObserver) requestObserver).onFail(code, "");
+                        }
                     }
                 });
             }
@@ -345,15 +352,22 @@ public class OkHttpClientManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 CommonLogUtils.logD(response);
+                final int code = response.code();
                 final String data = new String(response.body().bytes());
                 HttpLogUtils.logD("[http " + hashCode() + " response] bytes:" + data.getBytes().length + "->:" + params.getUrl() + ":" + data);
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        // The HTTP status is not checked here either; every response is reported
-                        // as 200.
-                        final ResponseEntity responseEntity = new ResponseEntity(200, data);
-                        ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
+                        // Status 401 gets a re-login message. Any other status outside 200-399 is
+                        // passed to onFail with an empty message, as in sendJsonRequest.
+                        if (code / 200 == 1) {
+                            final ResponseEntity responseEntity = new ResponseEntity(200, data);
+                            ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
+                        } else if (code == TOKEN_INVALID_CODE) {
+                            ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
+                        } else {
+                            ((OKHttpRequestObserver) requestObserver).onFail(code, "");
+                        }
                     }
                 });
             }
@@ -460,15 +474,22 @@ public class OkHttpClientManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final int code = response.code();
                 final String data = new String(response.body().bytes());
                 HttpLogUtils.logD("[http " + hashCode() + " response] bytes:" + data.getBytes().length + "->:" + params.getUrl() + ":" + data);
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        // As with uploads, the observer always sees 200, whatever the server
-                        // returned.
-                        final ResponseEntity responseEntity = new ResponseEntity(200, data);
-                        ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
+                        // Status 401 gets a re-login message. Any other status outside 200-399 is
+                        // passed to onFail with an empty message, as in sendJsonRequest.
+                        if (code / 200 == 1) {
+                            final ResponseEntity responseEntity = new ResponseEntity(200, data);
+                            ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
+                        } else if (code == TOKEN_INVALID_CODE) {
+                            ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
+                        } else {
+                            ((OKHttpRequestObserver) requestObserver).onFail(code, "");
+                        }
                     }
                 });
             }
