@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quatator.usedcar.AppHost;
+import com.quatator.usedcar.R;
 import com.quatator.usedcar.function.buyerEnterInfo.view.BuyerPDFActivity;
 import com.quatator.usedcar.function.mine.view.BuyerReSignListActivity;
 import com.quatator.usedcar.function.mine.view.MyCarMerchantACtivity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import com.quatator.usedcar.AppTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 import server.StandInServer;
@@ -134,6 +136,25 @@ public class MineListsTest {
         host.until(() -> MineSteps.rows(host) == 17);
         host.untilText("车商24");
         assertTrue(AppHost.texts(host.top()).toString(), AppHost.texts(host.top()).contains("13710000024"));
+    }
+
+    @Test
+    public void carMerchantsSearchedByNameWhileTypingShowOnlyTheFullNamesRows() {
+        server.copyMiddleman("13700000002", "13710000031", "王五");
+        server.copyMiddleman("13700000002", "13710000032", "王六");
+        server.copyMiddleman("13700000002", "13710000033", "王大明");
+        MineSteps.openMine(host, server, "13800000003", "姑苏名车汇");
+        host.clickText("我的车商");
+        host.until(() -> host.top() instanceof MyCarMerchantACtivity);
+        host.untilText("13710000033");
+        host.type(R.id.et_conditional, "王");
+        host.type(R.id.et_conditional, "王大明");
+        host.untilText("13710000033");
+        host.settle(Duration.ofSeconds(1));
+        List<String> shown = AppHost.texts(host.top());
+        assertEquals(shown.toString(), 1, MineSteps.rows(host));
+        assertTrue(shown.toString(), shown.contains("13710000033"));
+        assertFalse(shown.toString(), shown.contains("13710000031") || shown.contains("13710000032"));
     }
 
     @Test
