@@ -78,13 +78,14 @@ public class IdCardReaderTest {
         tabs.getTabHost().getTabWidget().getChildTabViewAt(2).performClick();
         host.settle(Duration.ofSeconds(1));
         host.clickText("更换设备");
-        host.until(() -> host.top() instanceof BindBluetoothDeviceActivity);
+        BindBluetoothDeviceActivity bind = (BindBluetoothDeviceActivity) host.until(() -> host.top() instanceof BindBluetoothDeviceActivity);
         assertEquals("未绑定设备", ((TextView) host.top().findViewById(R.id.tv_bangding)).getText().toString());
 
         host.untilText(ReaderSteps.READER);
         host.clickText(ReaderSteps.READER);
         host.untilToast("设备连接成功");
         host.until(() -> !(host.top() instanceof BindBluetoothDeviceActivity));
+        assertEquals(BindBluetoothDeviceActivity.RESULT_CODE, shadowOf(bind).getResultCode());
         BluetoothInfo bound = UserInfoManager.get().getUserInfo().getBluetoothInfo();
         assertEquals(ReaderSteps.READER_MAC, bound.getBluetoothMac());
 
