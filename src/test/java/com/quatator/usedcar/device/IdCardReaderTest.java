@@ -1,6 +1,7 @@
 package com.quatator.usedcar.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.quatator.usedcar.device.view.BindBluetoothDeviceActivity;
 import com.quatator.usedcar.device.view.BindSRBluetoothDeviceActicity;
 import com.quatator.usedcar.device.view.NFCDeviceActivity;
 import com.quatator.usedcar.function.home.RealTabs;
+import com.quatator.usedcar.function.sellerEnterInfo.SellerSteps;
 import com.quatator.usedcar.function.sellerEnterInfo.bean.SellerInfo;
 import com.quatator.usedcar.function.sellerEnterInfo.view.TakeIDCardActivity;
 import com.sunrise.icardreader.model.IdentityCardZ;
@@ -34,10 +36,12 @@ import org.junit.runner.RunWith;
 import com.quatator.usedcar.AppTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import idserver.DecodeServer;
 import idserver.IdCardChip;
@@ -110,6 +114,34 @@ public class IdCardReaderTest {
         SellerInfo seller = nextScreenSeller();
         assertCard(seller.getCardInfo(), "林晓峰", "420103198503124417", "武汉市江汉区解放大道688号");
         assertEquals("长期", seller.getCardInfo().getEndDate());
+    }
+
+    @Test
+    public void theFaceCheckHintDoesNotOutliveTheIdCardScreenBeingRecreated() throws Exception {
+        ReaderSteps.pairedReader();
+        Shell.putCard("林晓峰", "男", "汉", "19850312", "武汉市江汉区解放大道688号", "420103198503124417",
+                "武汉市公安局江汉分局", "2015年06月01日", "长期", ReaderSteps.portrait());
+        ReaderSteps.openSeller(host, server, "13955556060");
+        ReaderSteps.chooseReader(host, "蓝牙读卡器");
+        host.until(() -> host.top() instanceof BindBluetoothDeviceActivity);
+        host.untilText(ReaderSteps.READER);
+        host.clickText(ReaderSteps.READER);
+        nextScreenSeller();
+
+        String hint = "身份证人脸比对未通过，请检查";
+        BooleanSupplier hintShown = () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && AppHost.texts(d.getWindow().getDecorView()).contains(hint));
+        host.click(R.id.bt_next);
+        host.until(hintShown);
+        host.top().recreate();
+        host.settle(Duration.ofSeconds(1));
+        assertTrue(host.top() instanceof TakeIDCardActivity);
+        assertFalse(hintShown.getAsBoolean());
+
+        host.click(R.id.bt_next);
+        host.until(hintShown);
+        SellerSteps.clickInDialog(host, "确定");
+        assertFalse(hintShown.getAsBoolean());
     }
 
     @Test
