@@ -7,6 +7,7 @@ import com.quatator.usedcar.AppHost;
 import com.quatator.usedcar.AppTestRunner;
 import com.quatator.usedcar.R;
 import com.quatator.usedcar.function.home.RealTabs;
+import com.quatator.usedcar.function.sellerEnterInfo.view.AvatarPhotoActivity;
 import com.quatator.usedcar.function.sellerEnterInfo.view.OtherAppendixActivity;
 import com.quatator.usedcar.function.sellerEnterInfo.view.SellerEnterFinishActivity;
 import com.quatator.usedcar.function.sellerEnterInfo.view.SellerPhotoActivity;
@@ -58,5 +59,29 @@ public class SellerPhotoTest {
         host.until(() -> host.top() instanceof SellerEnterFinishActivity);
         assertEquals("jpg", server.findTrade("苏DP5Q88").getAsJsonObject("files").getAsJsonObject("户籍证明")
                 .getAsJsonArray("files").get(0).getAsJsonObject().get("type").getAsString());
+    }
+
+    @Test
+    public void theConsignorsIdFrontJustTakenIsComparedWithTheAvatar() {
+        SellerSteps.openSellerInfo(host, server, "无锡二手车交易市场", "13800000081", "wxhy81无锡鸿运车行");
+        host.click(R.id.ll_is_company);
+        host.type(R.id.et_car_number, "F7K52");
+        host.type(R.id.et_tel_number, "13955552222");
+        host.type(R.id.et_depositary_tel_number, "13955553333");
+        host.type(R.id.et_price, "60000");
+        host.type(R.id.et_roadhaul, "5.5");
+        host.click(R.id.bt_get_verify);
+        host.until(() -> server.lastCode("13955552222") != null);
+        host.type(R.id.et_verify, server.lastCode("13955552222"));
+        host.click(R.id.bt_next);
+        host.until(() -> host.top() instanceof AvatarPhotoActivity);
+        host.click(R.id.bt_take_picture);
+        SellerSteps.shoot(host, 0xB08060);
+        host.click(R.id.bt_next);
+        host.until(() -> host.top() instanceof SellerPhotoActivity);
+
+        SellerRecordSteps.takePhoto(host, "正面照片", 0xB08060);
+        host.until(() -> SellerSteps.dialogShows("人像与身份证照片相似度为"));
+        assertTrue(SellerSteps.dialogShows("人像与身份证照片相似度为100.00%"));
     }
 }
