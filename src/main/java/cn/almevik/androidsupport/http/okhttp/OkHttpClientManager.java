@@ -286,16 +286,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        // Status 401 gets a re-login message. Any other status outside 200-399 is
-                        // passed to onFail with an empty message, as in sendJsonRequest.
-                        if (code / 200 == 1) {
-                            final ResponseEntity responseEntity = new ResponseEntity(200, data);
-                            ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
-                        } else if (code == TOKEN_INVALID_CODE) {
-                            ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
-                        } else {
-                            ((OKHttpRequestObserver) requestObserver).onFail(code, "");
-                        }
+                        onResponseCode(requestObserver, code, data);
                     }
                 });
             }
@@ -358,16 +349,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        // Status 401 gets a re-login message. Any other status outside 200-399 is
-                        // passed to onFail with an empty message, as in sendJsonRequest.
-                        if (code / 200 == 1) {
-                            final ResponseEntity responseEntity = new ResponseEntity(200, data);
-                            ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
-                        } else if (code == TOKEN_INVALID_CODE) {
-                            ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
-                        } else {
-                            ((OKHttpRequestObserver) requestObserver).onFail(code, "");
-                        }
+                        onResponseCode(requestObserver, code, data);
                     }
                 });
             }
@@ -426,16 +408,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        // Status 401 gets a re-login message. Any other status outside 200-399 is
-                        // passed to onFail with an empty message.
-                        if (code / 200 == 1) { // 200-399都按正常返回处理
-                            final ResponseEntity responseEntity = new ResponseEntity(200, data);
-                            ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
-                        } else if (code == TOKEN_INVALID_CODE) {
-                            ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
-                        } else {
-                            ((OKHttpRequestObserver) requestObserver).onFail(code, "");
-                        }
+                        onResponseCode(requestObserver, code, data);
                     }
                 });
             }
@@ -443,6 +416,21 @@ public class OkHttpClientManager {
         return call;
     }
 
+
+    /**
+     * Hands a response to the observer by its HTTP status: 200-399 as success with status 200, 401
+     * with a re-login message, and any other status to onFail with an empty message.
+     */
+    private static void onResponseCode(RequestObserver<ResponseEntity> requestObserver, int code, String data) {
+        if (code / 200 == 1) { // 200-399都按正常返回处理
+            final ResponseEntity responseEntity = new ResponseEntity(200, data);
+            ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
+        } else if (code == TOKEN_INVALID_CODE) {
+            ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
+        } else {
+            ((OKHttpRequestObserver) requestObserver).onFail(code, "");
+        }
+    }
 
     /**发送http请求
      *
@@ -480,16 +468,7 @@ public class OkHttpClientManager {
                 UIThread.run(new Runnable() {
                     @Override
                     public void run() {
-                        // Status 401 gets a re-login message. Any other status outside 200-399 is
-                        // passed to onFail with an empty message, as in sendJsonRequest.
-                        if (code / 200 == 1) {
-                            final ResponseEntity responseEntity = new ResponseEntity(200, data);
-                            ((OKHttpRequestObserver) requestObserver).onSuccess(responseEntity);
-                        } else if (code == TOKEN_INVALID_CODE) {
-                            ((OKHttpRequestObserver) requestObserver).onFail(code, "token失效，请重新登录");
-                        } else {
-                            ((OKHttpRequestObserver) requestObserver).onFail(code, "");
-                        }
+                        onResponseCode(requestObserver, code, data);
                     }
                 });
             }
