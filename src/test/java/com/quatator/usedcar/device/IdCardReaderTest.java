@@ -62,6 +62,21 @@ public class IdCardReaderTest {
         ReaderSteps.grantPermissions();
     }
 
+    /** A card on the paired reader; the app asks for the reader to be bound, then reads the card. */
+    private SellerInfo readCardBindingTheReader(String sellerPhone) throws Exception {
+        ReaderSteps.pairedReader();
+        Shell.putCard("林晓峰", "男", "汉", "19850312", "武汉市江汉区解放大道688号", "420103198503124417",
+                "武汉市公安局江汉分局", "2015年06月01日", "长期", ReaderSteps.portrait());
+        ReaderSteps.openSeller(host, server, sellerPhone);
+        ReaderSteps.chooseReader(host, "蓝牙读卡器");
+        // no reader bound yet: the binding screen opens, and once bound the reading goes on
+        host.untilToast("请先绑定身份证蓝牙读卡设备");
+        host.until(() -> host.top() instanceof BindBluetoothDeviceActivity);
+        host.untilText(ReaderSteps.READER);
+        host.clickText(ReaderSteps.READER);
+        return nextScreenSeller();
+    }
+
     private SellerInfo nextScreenSeller() {
         host.until(() -> host.top() instanceof TakeIDCardActivity);
         return (SellerInfo) host.top().getIntent().getSerializableExtra("sellerInfo");
@@ -100,33 +115,14 @@ public class IdCardReaderTest {
 
     @Test
     public void aCardOnTheBoundReaderFillsTheSellersIdFields() throws Exception {
-        ReaderSteps.pairedReader();
-        Shell.putCard("林晓峰", "男", "汉", "19850312", "武汉市江汉区解放大道688号", "420103198503124417",
-                "武汉市公安局江汉分局", "2015年06月01日", "长期", ReaderSteps.portrait());
-        ReaderSteps.openSeller(host, server, "13955551111");
-        ReaderSteps.chooseReader(host, "蓝牙读卡器");
-        // no reader bound yet: the binding screen opens, and once bound the reading goes on
-        host.untilToast("请先绑定身份证蓝牙读卡设备");
-        host.until(() -> host.top() instanceof BindBluetoothDeviceActivity);
-        host.untilText(ReaderSteps.READER);
-        host.clickText(ReaderSteps.READER);
-
-        SellerInfo seller = nextScreenSeller();
+        SellerInfo seller = readCardBindingTheReader("13955551111");
         assertCard(seller.getCardInfo(), "林晓峰", "420103198503124417", "武汉市江汉区解放大道688号");
         assertEquals("长期", seller.getCardInfo().getEndDate());
     }
 
     @Test
     public void theFaceCheckHintDoesNotOutliveTheIdCardScreenBeingRecreated() throws Exception {
-        ReaderSteps.pairedReader();
-        Shell.putCard("林晓峰", "男", "汉", "19850312", "武汉市江汉区解放大道688号", "420103198503124417",
-                "武汉市公安局江汉分局", "2015年06月01日", "长期", ReaderSteps.portrait());
-        ReaderSteps.openSeller(host, server, "13955556060");
-        ReaderSteps.chooseReader(host, "蓝牙读卡器");
-        host.until(() -> host.top() instanceof BindBluetoothDeviceActivity);
-        host.untilText(ReaderSteps.READER);
-        host.clickText(ReaderSteps.READER);
-        nextScreenSeller();
+        readCardBindingTheReader("13955556060");
 
         String hint = "身份证人脸比对未通过，请检查";
         BooleanSupplier hintShown = () -> ShadowDialog.getShownDialogs().stream()
